@@ -1,0 +1,20 @@
+package com.garmetor.dao.ext;
+
+import com.garmetor.domain.PayIncomDetail;
+
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Pageable;
+
+/**
+ * 收益记录明细Dao 扩展
+ */
+public interface PayIncomDetailDaoExt {
+
+    /**
+     * 获取所有待处理的收益分成记录
+     * @param status 状态
+     * @param page 分页
+     * @return 待处理的收益分成记录
+     */
+    Page<PayIncomDetail> getPayIncomPage(int status, Pageable page);
+}

@@ -1,0 +1,18 @@
+package com.garmetor.front.controller;
+
+import com.garmetor.util.FrontUtils;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+
+@RequestMapping("/wechat")
+@Controller
+public class WechatViewController {
+
+    @RequestMapping("/bind/withdrawAccount")
+    public String withdrawAuthNotify(HttpServletRequest request) {
+        return FrontUtils.getSysPagePath(request,"wechat","wechatwithdrawauthpage");
+    }
+}
