@@ -11,6 +11,7 @@ import com.garmetor.service.PayIncomDetailService;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
@@ -24,6 +25,7 @@ public class PayIncomDetailServiceImpl extends BaseServiceImpl<PayIncomDetail, P
     private static final Logger log = LoggerFactory.getLogger(PayIncomDetailServiceImpl.class);
 
     @Autowired
+    @Qualifier("payIncomDetailDaoImpl")
     private PayIncomDetailDaoExt payIncomDetailDaoExt;
 
     @Override
