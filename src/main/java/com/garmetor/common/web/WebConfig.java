@@ -11,10 +11,12 @@ import java.util.List;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.web.method.HandlerTypePredicate;
+import org.springframework.web.servlet.config.annotation.PathMatchConfigurer;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
- * JSON 读写使用 fastjson,使 VO 上的 @JSONField 生效
+ * JSON 读写使用 fastjson,使 VO 上的 @JSONField 生效;支付库的通知接口挂在 /common 下
  */
 @Configuration
 public class WebConfig implements WebMvcConfigurer {
@@ -29,5 +31,13 @@ public class WebConfig implements WebMvcConfigurer {
         converter.setFastJsonConfig(config);
         converter.setSupportedMediaTypes(Collections.singletonList(MediaType.APPLICATION_JSON));
         converters.add(0, converter);
+    }
+
+    /**
+     * CommonPayConfig 生成的支付通知地址是 /common/cPay/alipay 和 /common/cPay/wxpay
+     */
+    @Override
+    public void configurePathMatch(PathMatchConfigurer configurer) {
+        configurer.addPathPrefix("/common", HandlerTypePredicate.forBasePackage("com.developcollect.commonpay.autoconfig.controller"));
     }
 }
