@@ -1,0 +1,26 @@
+package com.garmetor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 15-17: an order placed, paid from the balance, and the payment confirmed with its income split.
+ */
+class PayFlowTest extends PayTestSupport {
+
+    @Test
+    void balancePaidOrderShowsAsPaidForAdminAndAuthor() throws Exception {
+        int orderId = payFromBalance(READER, CONTENT, 1, null);
+        awaitIncome(orderId);
+
+        JSONObject orders = get("/paydetails/order?page=0&size=10", null).getJSONObject("data");
+        assertEquals(1, orders.getIntValue("totalElements"));
+        assertEquals(101, orders.getJSONArray("content").getJSONObject(0).getIntValue("payType"));
+        assertEquals(40000L, balance(READER));
+        JSONObject assets = get("/memberAssetDisplay/getAssetDisplayData", AUTHOR).getJSONObject("data");
+        assertEquals("1.0000", assets.getString("balance"));
+    }
+}
