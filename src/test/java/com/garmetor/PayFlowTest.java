@@ -20,6 +20,7 @@ class PayFlowTest extends PayTestSupport {
         assertEquals(1, orders.getIntValue("totalElements"));
         assertEquals(101, orders.getJSONArray("content").getJSONObject(0).getIntValue("payType"));
         assertEquals(40000L, balance(READER));
+        assertEquals(1, jdbc.queryForObject("SELECT paid_count FROM jc_content WHERE id = ?", Integer.class, CONTENT));
         JSONObject assets = get("/memberAssetDisplay/getAssetDisplayData", AUTHOR).getJSONObject("data");
         assertEquals("1.0000", assets.getString("balance"));
     }

@@ -198,7 +198,7 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
             // 付费订单,累计内容金额,已付款次数,累计付费次数
             if (PayOrder.TYPE_PAID == payOrder.getType()) {
                 int person = 0;
-                if (!Objects.isNull(userId) && !findByContentIdAndUserIdAndTypeAndStatusAndHasDeleted(contentId, userId, PayOrder.TYPE_PAID, 2, false)) {
+                if (!Objects.isNull(userId) && dao.countByContentIdAndUserIdAndTypeAndStatusAndHasDeleted(contentId, userId, PayOrder.TYPE_PAID, 2, false) == 1) {
                     person = 1;
                 }
                 // 已付款次数
@@ -215,7 +215,7 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
 
             } else if (PayOrder.TYPE_REWARD == payOrder.getType()) {
                 int person = 0;
-                if (!Objects.isNull(userId) && !findByContentIdAndUserIdAndTypeAndStatusAndHasDeleted(contentId, userId, PayOrder.TYPE_PAID, 2, false)) {
+                if (!Objects.isNull(userId) && dao.countByContentIdAndUserIdAndTypeAndStatusAndHasDeleted(contentId, userId, PayOrder.TYPE_REWARD, 2, false) == 1) {
                     person = 1;
                 }
                 rewardAmount = paIdAmount;
