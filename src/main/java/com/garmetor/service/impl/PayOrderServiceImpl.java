@@ -130,12 +130,15 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
             try {
                 PayOrder payOrder = dao.findByCodeAndHasDeleted(orderCode, false);
                 if (payOrder == null) {
+                    jpaTransactionManager.rollback(transaction);
                     return;
                 }
                 if (StringUtils.isBlank(transactionSerialNum)) {
+                    jpaTransactionManager.rollback(transaction);
                     return;
                 }
                 if (payOrder.getPayTime() != null || StringUtils.isNotBlank(payOrder.getTransactionSerialNum()) || payOrder.getStatus().equals(2)) {
+                    jpaTransactionManager.rollback(transaction);
                     return;
                 }
                 logger.debug("订单[{}] 状态[{}] Thread:[{}]", orderCode, payOrder.getStatus(), Thread.currentThread().getName());

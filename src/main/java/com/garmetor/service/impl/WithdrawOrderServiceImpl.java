@@ -49,8 +49,11 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * @description 提现订单
@@ -131,8 +134,17 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
         save(withdrawOrder);
         log.debug("用户[{}], 提现金额[{}]", withdrawOrder.getUserId(), -withdrawOrder.getAmount());
         userIncomeService.modify(withdrawOrder.getUserId(), -withdrawOrder.getAmount(), null, null, null, null, null);
-        //对接第三方
-        withdrawService.withdraw(withdrawOrder);
+        //对接第三方:申请提交后再转账,转账的新事务才能看到提现单和扣款
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                try {
+                    withdrawService.withdraw(withdrawOrder);
+                } catch (GlobalException e) {
+                    log.error("提现失败", e);
+                }
+            }
+        });
     }
 
     @Override
@@ -145,6 +157,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
             try {
                 WithdrawOrder order = dao.findByCode(orderCode);
                 if (order.getStatus().equals(2) || order.getStatus().equals(3)) {
+                    jpaTransactionManager.rollback(transaction);
                     return;
                 }
                 order.setTransactionSerialNum(transactionSerialNum);
@@ -161,6 +174,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
                     order.setStatus(1);
                 } else {
                     //提现失败
+                    order.setStatus(3);
                     log.debug("用户[{}], 提现失败, 返回余额{}", order.getUserId(), order.getAmount());
                     userIncomeService.modify(order.getUserId(), order.getAmount(), null, null,null, null, null);
                 }
@@ -228,13 +242,16 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
         return vo;
     }
 
-    @Transactional(rollbackFor = Exception.class)
+    /**
+     * 审核和转账各自在新事务中提交;外层事务只读,不再回写已交给转账处理的提现单
+     */
+    @Transactional(rollbackFor = Exception.class, readOnly = true)
     @Override
     public void audit(Integer id) throws GlobalException {
         audits(Collections.singletonList(id));
     }
 
-    @Transactional(rollbackFor = Exception.class)
+    @Transactional(rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW, readOnly = true)
     @Override
     public void audits() {
         //多笔审核
@@ -316,6 +333,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
             try {
                 WithdrawOrder bean = findById(id);
                 if (bean == null || 1 != bean.getCheckStatus()) {
+                    jpaTransactionManager.rollback(transaction);
                     return;
                 }
                 bean.setCheckStatus(3);

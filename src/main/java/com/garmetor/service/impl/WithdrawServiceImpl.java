@@ -21,12 +21,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingClass;
-import org.springframework.context.event.EventListener;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.event.TransactionalEventListener;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 @Service
@@ -73,6 +73,8 @@ public class WithdrawServiceImpl implements WithdrawService {
                     userIncomeService.modify(withdrawOrder.getUserId(), withdrawOrder.getAmount(), null, null, null, null, null);
                 }
                 withdrawOrderService.update(withdrawOrder);
+                jpaTransactionManager.commit(transaction);
+            } else {
                 jpaTransactionManager.commit(transaction);
             }
         } catch (Exception e) {
@@ -125,7 +127,7 @@ public class WithdrawServiceImpl implements WithdrawService {
         return subMsg;
     }
 
-    @EventListener(TransferEvent.class)
+    @TransactionalEventListener(fallbackExecution = true)
     public void withdrawSuccessHandle(TransferEvent transferEvent) {
         TransferResponse transferResponse = transferEvent.getTransferResponse();
         this.log.debug("提现结果[{}]通知: [{}]", transferResponse.getOutTransferNo(), transferResponse);
