@@ -97,13 +97,13 @@ public class CommonPayConfig implements CommonPayConfigurer {
 							orderAdapter = (OrderAdapter) payDto;
 						}
 						PayOrder order = orderAdapter.getSource();
-						// The amount is the DTO total fee converted from hao to yuan, so the
-						// return page shows the same figure that was charged.
+						// The DTO total fee is in fen (OrderAdapter divides the stored hao by
+						// 100), so it is converted from fen to yuan.
 						return String.format("%s?orderId=%s&code=%s&amount=%s",
 								orderAdapter.getReturnUrl(),
                                 order.getId(),
 								order.getCode(),
-								UnitUtils.convertHaoToYuan(payDto.getTotalFee()));
+								UnitUtils.convertFenToYuan(payDto.getTotalFee()));
 					})
                     .setPayNotifyUrlGenerator((payDto) -> {
 						// The notify URL depends on the current request's domain; with no request
