@@ -3,8 +3,11 @@ package com.garmetor;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.util.function.BooleanSupplier;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -21,8 +24,10 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 /**
  * Base of the route tests: the whole program on the test database, emptied before each test, with
  * the CMS rows (site, channel, users, contents) that the larger CMS would have made inserted by SQL.
+ * The program also listens on a port, so that the stand-in's payment notices reach it; all tests
+ * share this one context (and so one Quartz scheduler).
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
 public abstract class PayTestSupport {
 
@@ -93,6 +98,17 @@ public abstract class PayTestSupport {
             request.header("X-User-Id", userId);
         }
         return mvc.perform(request).andReturn();
+    }
+
+    /** An xls export, by GET when body is null, else by POST of the JSON body; its first sheet (title, header, records). */
+    protected Sheet export(String url, Object body) throws Exception {
+        MockHttpServletRequestBuilder request = body == null ? MockMvcRequestBuilders.get(url)
+                : MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(body));
+        MvcResult result = perform(request, null);
+        if (!"application/vnd.ms-excel".equals(result.getResponse().getContentType())) {
+            throw new AssertionError("not an xls export: " + result.getResponse().getContentAsString());
+        }
+        return WorkbookFactory.create(new ByteArrayInputStream(result.getResponse().getContentAsByteArray())).getSheetAt(0);
     }
 
     private JSONObject call(MockHttpServletRequestBuilder request, Integer userId) throws Exception {
