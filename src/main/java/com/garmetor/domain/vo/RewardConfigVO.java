@@ -1,13 +1,9 @@
 package com.garmetor.domain.vo;
 
-import com.garmetor.common.constants.WebConstants;
 import com.garmetor.domain.PayConfig;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
-
-import org.apache.commons.lang.StringUtils;
 
 /**
  * 前台打赏配置，金额换算规则与 PayConfigVO 的打赏部分相同
@@ -114,28 +110,21 @@ public class RewardConfigVO implements Serializable {
 	}
 
 	/**
-	 * 配置为空时返回空对象
+	 * 打赏部分取自 PayConfigVO 的换算结果;配置为空时返回空对象
 	 */
 	public static RewardConfigVO of(PayConfig payConfig) {
 		RewardConfigVO vo = new RewardConfigVO();
 		if (payConfig == null) {
 			return vo;
 		}
-		// 快捷打赏金额以逗号分隔保存，单位：毫
-		String money = payConfig.getMoney();
-		List<Integer> moneyList = new ArrayList<>();
-		if (StringUtils.isNotBlank(money)) {
-			for (String s : StringUtils.split(money, ",")) {
-				moneyList.add(Integer.parseInt(s) / 10000);
-			}
-		}
-		vo.setMoney(moneyList);
-		vo.setMoneyOpen(payConfig.getMoneyOpen() != null ? payConfig.getMoneyOpen() : WebConstants.INTEGER_FALSE);
-		vo.setMoneyMin(payConfig.getMoneyMin() != null ? payConfig.getMoneyMin().doubleValue() / 10000D : null);
-		vo.setMoneyMax(payConfig.getMoneyMax() != null ? payConfig.getMoneyMax().doubleValue() / 10000D : null);
-		vo.setMoneyLogin(payConfig.getMoneyLogin() != null ? payConfig.getMoneyLogin() : WebConstants.INTEGER_FALSE);
-		vo.setMoneyPeople(payConfig.getMoneyPeople() != null ? payConfig.getMoneyPeople() : WebConstants.INTEGER_FALSE);
-		vo.setMoneyPhotoMax(payConfig.getMoneyPhotoMax());
+		PayConfigVO config = PayConfigVO.of(payConfig);
+		vo.setMoney(config.getMoney());
+		vo.setMoneyOpen(config.getMoneyOpen());
+		vo.setMoneyMin(config.getMoneyMin());
+		vo.setMoneyMax(config.getMoneyMax());
+		vo.setMoneyLogin(config.getMoneyLogin());
+		vo.setMoneyPeople(config.getMoneyPeople());
+		vo.setMoneyPhotoMax(config.getMoneyPhotoMax());
 		return vo;
 	}
 }
