@@ -9,6 +9,9 @@ import java.util.function.BooleanSupplier;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.BeforeEach;
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+import org.quartz.impl.matchers.GroupMatcher;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -46,10 +49,16 @@ public abstract class PayTestSupport {
     protected MockMvc mvc;
     @Autowired
     protected JdbcTemplate jdbc;
+    @Autowired
+    private Scheduler scheduler;
 
     /** Empty tables, the settings row as shipped, one site and channel, an author and a reader, one paid content. */
     @BeforeEach
-    void resetDatabase() {
+    void resetDatabase() throws SchedulerException {
+        // the recurring statistics jobs would otherwise fire at their cron times in the middle of a test
+        for (String group : new String[]{"jeePayJobGroup", "jeeTrendStatisticJobGroup", "jeeDetailStatisticsJobGroup", "dealWithIncomeMakeUpJobGroup"}) {
+            scheduler.pauseTriggers(GroupMatcher.triggerGroupEquals(group));
+        }
         for (String table : TABLES) {
             jdbc.update("DELETE FROM " + table);
         }
