@@ -1,7 +1,6 @@
 package com.garmetor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,9 +29,11 @@ class MemberTest extends PayTestSupport {
         return post("/withdraw/applyWithdraw", READER, dto);
     }
 
-    private void refusedWithdraw(String amount) {
+    private void refusedWithdraw(String amount, String message) throws Exception {
         Long before = balance(READER);
-        assertThrows(Exception.class, () -> withdraw(amount, 1));
+        JSONObject answer = withdraw(amount, 1);
+        assertEquals(500, answer.getIntValue("code"));
+        assertEquals(message, answer.getString("message"));
         assertEquals(before, balance(READER));
         assertEquals(0L, jdbc.queryForObject("SELECT COUNT(*) FROM jc_pay_withdraw_order", Long.class));
     }
@@ -83,12 +84,12 @@ class MemberTest extends PayTestSupport {
     @Test
     void withdrawalIsDebitedAndHeldForReviewWithinTheLimits() throws Exception {
         jdbc.update("UPDATE jc_pay_config SET withdraw = 0, withdraw_audit = 1, withdraw_min = 10000, withdraw_max = 40000 WHERE id = 1");
-        refusedWithdraw("2");
+        refusedWithdraw("2", "未开启余额提现");
         jdbc.update("UPDATE jc_pay_config SET withdraw = 1 WHERE id = 1");
-        refusedWithdraw("0.99");
-        refusedWithdraw("4.01");
+        refusedWithdraw("0.99", "提现金额小于单次提现最小金额");
+        refusedWithdraw("4.01", "提现金额大于单次提现最大金额");
         jdbc.update("UPDATE jc_user_income SET balance = 19999 WHERE user_id = ?", READER);
-        refusedWithdraw("2");
+        refusedWithdraw("2", "用户余额不足");
         jdbc.update("UPDATE jc_user_income SET balance = 50000 WHERE user_id = ?", READER);
 
         assertEquals(200, withdraw("2", 1).getIntValue("code"));

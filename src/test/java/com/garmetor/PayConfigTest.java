@@ -86,6 +86,12 @@ class PayConfigTest extends PayTestSupport {
 
     @Test
     void aSwitchedOnSectionWithBlankFieldsIsRefused() throws Exception {
+        JSONObject noMoney = settings();
+        noMoney.put("money", Arrays.asList());
+        JSONObject answer = post("/payconfig", null, noMoney);
+        assertEquals(400, answer.getIntValue("code"));
+        assertEquals("money:must not be empty", answer.getString("message"));
+
         JSONObject wechat = settings();
         wechat.put("wechatOpen", 1);
         wechat.put("wechatAppid", "wx1");

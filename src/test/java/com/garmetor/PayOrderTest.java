@@ -3,15 +3,14 @@ package com.garmetor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 /**
  * Jobs 15-18: order rules, refused balance payments, the income split with a platform share, the order query.
@@ -26,21 +25,19 @@ class PayOrderTest extends PayTestSupport {
         return post("/pay/order/onlineOrder", userId, order);
     }
 
-    private void pay(Integer userId, int orderId) throws Exception {
+    private JSONObject pay(Integer userId, int orderId) throws Exception {
         JSONObject pay = new JSONObject();
         pay.put("orderId", orderId);
         pay.put("payType", 101);
         pay.put("payClient", 1);
-        post("/pay", userId, pay);
+        return post("/pay", userId, pay);
     }
 
-    /** The call fails with the service's message (a RuntimeException reaches MockMvc unhandled). */
-    private static void refused(String message, Executable call) {
-        Throwable e = assertThrows(Exception.class, call);
-        while (e.getCause() != null && !message.equals(e.getMessage())) {
-            e = e.getCause();
-        }
-        assertEquals(message, e.getMessage());
+    /** The call is answered with code 500 and the service's message. */
+    private static void refused(String message, Callable<JSONObject> call) throws Exception {
+        JSONObject answer = call.call();
+        assertEquals(500, answer.getIntValue("code"));
+        assertEquals(message, answer.getString("message"));
     }
 
     private long count(String sql, Object... args) {

@@ -3,11 +3,11 @@ package com.garmetor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.http.HttpUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -58,7 +58,9 @@ class WechatAuthTest extends PayTestSupport {
 
         // Without a verify ticket the token refresh is refused and no openid is given.
         jdbc.update("UPDATE jc_wechat_token SET component_verify_ticket = NULL");
-        assertThrows(Exception.class, () -> post("/pay/wxUserInfo/c21", READER, null));
+        JSONObject refused = post("/pay/wxUserInfo/c21", READER, null);
+        assertEquals(500, refused.getIntValue("code"));
+        assertTrue(refused.getString("message").startsWith("刷新component_access_token失败"), refused.getString("message"));
     }
 
     @Test
@@ -71,7 +73,9 @@ class WechatAuthTest extends PayTestSupport {
         assertTrue(target.startsWith("http://localhost/wechat/bind/withdrawAccount?appid=" + MP_APPID
                 + "&redirect_uri=http://localhost/wxauth/withdrawAuthNotify&response_type=code&scope=snsapi_userinfo&state=" + AUTHOR), target);
         // The short link works once.
-        assertThrows(Exception.class, () -> perform(MockMvcRequestBuilders.get(path), null));
+        JSONObject used = JSON.parseObject(page(path));
+        assertEquals(500, used.getIntValue("code"));
+        assertEquals("获取微信用户信息失败", used.getString("message"));
         assertTrue(page(target.substring("http://localhost".length())).contains("open.weixin.qq.com/connect/oauth2/authorize"));
 
         HttpUtil.get(STANDIN + "/control/code?code=c24&openid=oAuthor0024&nickname=Writer&headimgurl=http://img/a.png");
