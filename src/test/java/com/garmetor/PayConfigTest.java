@@ -1,18 +1,26 @@
 package com.garmetor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import cn.hutool.http.HttpUtil;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: the pay settings read and saved, their checks, and what a save settles or approves.
+ * Job 1: the pay settings read and saved, their checks, and what a save settles or approves
+ * (the approved transfer goes to the stand-in, stubs/standin.sh).
  */
 class PayConfigTest extends PayTestSupport {
+
+    private static final String STANDIN = "http://127.0.0.1:18089";
 
     /** A settings body with every section off. */
     private JSONObject settings() {
@@ -165,17 +173,38 @@ class PayConfigTest extends PayTestSupport {
 
     @Test
     void switchingReviewOffApprovesPendingWithdrawals() throws Exception {
-        jdbc.update("UPDATE jc_pay_config SET withdraw_audit = 1 WHERE id = 1");
-        jdbc.update("INSERT INTO jc_pay_withdraw_order (id, has_deleted, code, user_id, amount, withdraw_type, account, check_status, status)"
-                + " VALUES (1, 0, 'W1', ?, 10000, 1, 'payee@example.com', 1, 1)", AUTHOR);
-
-        JSONObject reviewOn = settings();
+        // the stand-in's Alipay keys, its transfers succeeding; the author has income waiting for settlement
+        JSONObject keys = JSON.parseObject(HttpUtil.get(STANDIN + "/control/settings"));
+        HttpUtil.get(STANDIN + "/control/transfers?result=SUCCESS");
+        JSONObject reviewOn = platformOn();
         reviewOn.put("withdrawAudit", 1);
+        reviewOn.put("alipayOpen", 1);
+        reviewOn.put("alipayAppid", keys.getString("alipayAppid"));
+        reviewOn.put("alipaySecret", keys.getString("alipaySecret"));
+        reviewOn.put("alipayPublic", keys.getString("alipayPublic"));
+        assertEquals(200, save(reviewOn));
+        awaitIncome(payFromBalance(READER, CONTENT, 1, null));
+        jdbc.update("INSERT INTO jc_pay_withdraw_order (id, has_deleted, code, user_id, amount, withdraw_type, account, full_name, check_status, status)"
+                + " VALUES (1, 0, 'W1', ?, 10000, 1, 'payee@example.com', 'Payee', 1, 1)", AUTHOR);
+
         assertEquals(200, save(reviewOn));
         assertEquals(1, checkStatus());
 
-        assertEquals(200, save(settings()));
-        assertEquals(2, checkStatus());
+        // a new share settles the income and switching review off sends the transfer, recorded once the save commits
+        reviewOn.put("platformScale", 10);
+        reviewOn.put("withdrawAudit", 0);
+        assertEquals(200, save(reviewOn));
+        assertEquals(8000L, balance(AUTHOR));
+        Map<String, Object> order = jdbc.queryForMap("SELECT * FROM jc_pay_withdraw_order WHERE id = 1");
+        assertEquals(2, order.get("check_status"));
+        assertEquals(2, order.get("status"));
+        assertNotNull(order.get("transaction_serial_num"));
+        assertEquals(10000L, jdbc.queryForObject("SELECT withdrawal_amount FROM jc_user_income WHERE user_id = ?", Long.class, AUTHOR));
+    }
+
+    @AfterEach
+    void resetStandIn() {
+        HttpUtil.get(STANDIN + "/control/reset");
     }
 
     private Long waiting(int userId) {

@@ -42,6 +42,8 @@ import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Read-only by default; only registered when the Redis utility class is absent from the classpath.
@@ -84,8 +86,8 @@ public class PayConfigServiceImpl extends BaseServiceImpl<PayConfig, PayConfigDa
             return;
         }
         try {
-            // A new transaction, independent of the caller's, lets saving, settlement and audits
-            // commit or roll back as one unit inside the lock.
+            // A new transaction, independent of the caller's, lets saving and settlement commit or
+            // roll back as one unit inside the lock; the audits follow its commit.
             DefaultTransactionDefinition def = new DefaultTransactionDefinition();
             def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
             TransactionStatus status = jpaTransactionManager.getTransaction(def);
@@ -111,9 +113,15 @@ public class PayConfigServiceImpl extends BaseServiceImpl<PayConfig, PayConfigDa
                 //如需要，修改历史提现待审核记录
                 if (!oldWithdrawAudit.equals(oldConfig.getWithdrawAudit())) {
                     // When withdrawal review has just been turned off, all pending withdrawals are
-                    // approved at once.
+                    // approved once this change commits, so that their transfer results can update
+                    // the income rows that settlement() changed.
                     if (JeepayConstant.FALSE.equals(oldConfig.getWithdrawAudit())){
-                        withdrawOrderService.audits();
+                        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                            @Override
+                            public void afterCommit() {
+                                withdrawOrderService.audits();
+                            }
+                        });
                     }
                 }
                 log.info("修改配置结束");
