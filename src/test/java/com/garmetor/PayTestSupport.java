@@ -109,13 +109,14 @@ public abstract class PayTestSupport {
         return mvc.perform(request).andReturn();
     }
 
-    /** An xls export, by GET when body is null, else by POST of the JSON body; its first sheet (title, header, records). */
+    /** An xlsx export, by GET when body is null, else by POST of the JSON body; its first sheet (title, header, records). */
     protected Sheet export(String url, Object body) throws Exception {
         MockHttpServletRequestBuilder request = body == null ? MockMvcRequestBuilders.get(url)
                 : MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(body));
         MvcResult result = perform(request, null);
-        if (!"application/vnd.ms-excel".equals(result.getResponse().getContentType())) {
-            throw new AssertionError("not an xls export: " + result.getResponse().getContentAsString());
+        if (!"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet".equals(result.getResponse().getContentType())
+                || !result.getResponse().getHeader("Content-Disposition").endsWith(".xlsx")) {
+            throw new AssertionError("not an xlsx export: " + result.getResponse().getContentType());
         }
         return WorkbookFactory.create(new ByteArrayInputStream(result.getResponse().getContentAsByteArray())).getSheetAt(0);
     }

@@ -18,11 +18,11 @@ public class ResponseUtils {
     private ResponseUtils() {
     }
 
-    /** 以xls附件下载工作簿 */
+    /** 以xlsx附件下载工作簿 */
     public static void exportExcel(HttpServletRequest request, HttpServletResponse response, String fileName,
                                    Workbook workbook) throws IOException {
-        String name = URLEncoder.encode(fileName, StandardCharsets.UTF_8.name()).replace("+", "%20") + ".xls";
-        response.setContentType("application/vnd.ms-excel");
+        String name = URLEncoder.encode(fileName, StandardCharsets.UTF_8.name()).replace("+", "%20") + ".xlsx";
+        response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         response.setHeader("Content-Disposition", "attachment; filename=\"" + name + "\"; filename*=UTF-8''" + name);
         try (OutputStream out = response.getOutputStream()) {
             workbook.write(out);
