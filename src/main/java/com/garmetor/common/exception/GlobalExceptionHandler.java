@@ -37,7 +37,6 @@ public class GlobalExceptionHandler {
 
     @ExceptionHandler(RuntimeException.class)
     public ResponseInfo handle(RuntimeException e) {
-        SystemExceptionInfo info = new SystemExceptionInfo(e.getMessage(), 500);
-        return new ResponseInfo(info.getCode(), info.getMessage());
+        return new ResponseInfo(SystemExceptionEnum.UNKNOWN_ERROR.getCode(), e.getMessage());
     }
 }
