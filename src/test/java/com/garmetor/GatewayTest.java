@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.util.ReflectUtil;
-import cn.hutool.http.HttpUtil;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.developcollect.commonpay.config.GlobalConfig;
 
@@ -15,7 +13,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.server.LocalServerPort;
@@ -27,21 +24,10 @@ import org.springframework.boot.test.web.server.LocalServerPort;
  */
 class GatewayTest extends PayTestSupport {
 
-    private static final String STANDIN = "http://127.0.0.1:18089";
-
     @LocalServerPort
     private int port;
     @Autowired
     private GlobalConfig globalConfig;
-
-    @AfterEach
-    void resetStandIn() {
-        standin("/control/reset");
-    }
-
-    private JSONObject standin(String path) {
-        return JSON.parseObject(HttpUtil.get(STANDIN + path));
-    }
 
     /** The stand-in's keys in the pay settings, both gateways on. */
     private void gatewaySettings() {

@@ -3,15 +3,11 @@ package com.garmetor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import cn.hutool.http.HttpUtil;
-
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -19,8 +15,6 @@ import org.junit.jupiter.api.Test;
  * (the approved transfer goes to the stand-in, stubs/standin.sh).
  */
 class PayConfigTest extends PayTestSupport {
-
-    private static final String STANDIN = "http://127.0.0.1:18089";
 
     /** A settings body with every section off. */
     private JSONObject settings() {
@@ -174,8 +168,8 @@ class PayConfigTest extends PayTestSupport {
     @Test
     void switchingReviewOffApprovesPendingWithdrawals() throws Exception {
         // the stand-in's Alipay keys, its transfers succeeding; the author has income waiting for settlement
-        JSONObject keys = JSON.parseObject(HttpUtil.get(STANDIN + "/control/settings"));
-        HttpUtil.get(STANDIN + "/control/transfers?result=SUCCESS");
+        JSONObject keys = standin("/control/settings");
+        standin("/control/transfers?result=SUCCESS");
         JSONObject reviewOn = platformOn();
         reviewOn.put("withdrawAudit", 1);
         reviewOn.put("alipayOpen", 1);
@@ -200,11 +194,6 @@ class PayConfigTest extends PayTestSupport {
         assertEquals(2, order.get("status"));
         assertNotNull(order.get("transaction_serial_num"));
         assertEquals(10000L, jdbc.queryForObject("SELECT withdrawal_amount FROM jc_user_income WHERE user_id = ?", Long.class, AUTHOR));
-    }
-
-    @AfterEach
-    void resetStandIn() {
-        HttpUtil.get(STANDIN + "/control/reset");
     }
 
     private Long waiting(int userId) {

@@ -1,5 +1,7 @@
 package com.garmetor;
 
+import cn.hutool.http.HttpUtil;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -8,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
@@ -28,7 +31,8 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
  * Base of the route tests: the whole program on the test database, emptied before each test, with
  * the CMS rows (site, channel, users, contents) that the larger CMS would have made inserted by SQL.
  * The program also listens on a port, so that the stand-in's payment notices reach it; all tests
- * share this one context (and so one Quartz scheduler).
+ * share this one context (and so one Quartz scheduler). The stand-in (stubs/standin.sh) is reset
+ * after each test.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
@@ -39,6 +43,7 @@ public abstract class PayTestSupport {
     protected static final int AUTHOR = 1001;
     protected static final int READER = 1002;
     protected static final int CONTENT = 2001;
+    protected static final String STANDIN = "http://127.0.0.1:18089";
 
     private static final String[] TABLES = {"jc_pay_order", "jc_pay_content_settle", "jc_pay_detail_statistic",
             "jc_pay_incom_detail", "jc_pay_trend_statistic", "jc_pay_user_statistic", "jc_pay_withdraw_account",
@@ -71,6 +76,16 @@ public abstract class PayTestSupport {
         user(AUTHOR, "author", 0L);
         user(READER, "reader", 50000L);
         content(CONTENT, AUTHOR, 10000L, "page one_ueditor_page_break_tag_page two");
+    }
+
+    @AfterEach
+    void resetStandIn() {
+        standin("/control/reset");
+    }
+
+    /** A control call to the stand-in; its JSON answer. */
+    protected JSONObject standin(String path) {
+        return JSON.parseObject(HttpUtil.get(STANDIN + path));
     }
 
     /** A user with a balance in hao. */

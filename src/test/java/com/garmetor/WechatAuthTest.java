@@ -5,14 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cn.hutool.http.HttpUtil;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.MvcResult;
@@ -24,7 +21,6 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
  */
 class WechatAuthTest extends PayTestSupport {
 
-    private static final String STANDIN = "http://127.0.0.1:18089";
     private static final String OPEN_APPID = "wxopen000000001";
     private static final String MP_APPID = "wx00000000000000a1";
 
@@ -33,11 +29,6 @@ class WechatAuthTest extends PayTestSupport {
         jdbc.update("INSERT INTO jc_wechat_open (id, app_id, app_secret) VALUES (1, ?, 'open-secret')", OPEN_APPID);
         jdbc.update("INSERT INTO jc_wechat_token (id, app_id, component_verify_ticket, component_access_token) VALUES (1, ?, 'ticket', 'old')", OPEN_APPID);
         jdbc.update("UPDATE jc_pay_config SET wechat_appid = ? WHERE id = 1", MP_APPID);
-    }
-
-    @AfterEach
-    void resetStandIn() {
-        HttpUtil.get(STANDIN + "/control/reset");
     }
 
     private String page(String url) throws Exception {
@@ -51,7 +42,7 @@ class WechatAuthTest extends PayTestSupport {
                 + "&redirect_uri=http://localhost/pay&response_type=code&scope=snsapi_base"), link);
         assertTrue(link.contains("component_appid=" + OPEN_APPID), link);
 
-        HttpUtil.get(STANDIN + "/control/code?code=c21&openid=oPayer0021");
+        standin("/control/code?code=c21&openid=oPayer0021");
         assertEquals("oPayer0021", post("/pay/wxUserInfo/c21", READER, null).getString("data"));
         String token = jdbc.queryForObject("SELECT component_access_token FROM jc_wechat_token WHERE id = 1", String.class);
         assertNotEquals("old", token);
@@ -78,7 +69,7 @@ class WechatAuthTest extends PayTestSupport {
         assertEquals("获取微信用户信息失败", used.getString("message"));
         assertTrue(page(target.substring("http://localhost".length())).contains("open.weixin.qq.com/connect/oauth2/authorize"));
 
-        HttpUtil.get(STANDIN + "/control/code?code=c24&openid=oAuthor0024&nickname=Writer&headimgurl=http://img/a.png");
+        standin("/control/code?code=c24&openid=oAuthor0024&nickname=Writer&headimgurl=http://img/a.png");
         String done = page("/wxauth/withdrawAuthNotify?code=c24&state=" + AUTHOR);
         assertTrue(done.contains("<p id=\"status\">200</p>"), done);
 
