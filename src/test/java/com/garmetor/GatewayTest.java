@@ -187,4 +187,15 @@ class GatewayTest extends PayTestSupport {
         assertEquals("oPayee0001", transfer.getString("account"));
         assertEquals(200, transfer.getIntValue("amount"));
     }
+
+    @Test
+    void transferRefusedByTheGatewayWithoutDetailsIsFailedAndRefunded() throws Exception {
+        // a WeChat key that does not match the merchant's: the gateway refuses the call itself
+        gatewaySettings();
+        jdbc.update("UPDATE jc_pay_config SET wechat_secret = 'not-the-merchant-key', withdraw = 1, withdraw_audit = 0, withdraw_min = 10000,"
+                + " withdraw_max = 1000000 WHERE id = 1");
+        assertEquals(200, post("/withdraw/applyWithdraw", READER, Map.of("amount", "2", "type", 2, "account", "oPayee0001", "name", "Payee")).getIntValue("code"));
+        assertEquals(3, withdrawOrder().get("status"));
+        assertEquals(50000L, balance(READER));
+    }
 }

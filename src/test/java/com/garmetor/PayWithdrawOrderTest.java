@@ -69,6 +69,19 @@ class PayWithdrawOrderTest extends PayTestSupport {
     }
 
     @Test
+    void transferAgainLeavesAnOrderThatDidNotFailAlone() throws Exception {
+        withdrawOrder(9001, AUTHOR, 20000, 2, 2);
+        // more calls than the connection pool holds: none may keep a connection
+        for (int i = 0; i < 6; i++) {
+            assertEquals(200, get(BASE + "/transferAgain/9001", null).getIntValue("code"));
+        }
+        get(BASE + "/transferAgain/9999", null);
+        assertEquals(2, order(9001).get("status"));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM jc_pay_withdraw_order", Integer.class));
+        assertEquals(0L, balance(AUTHOR));
+    }
+
+    @Test
     void approveAllRunsOnlyWhenReviewIsOffAndSkipsDeletedUsers() throws Exception {
         user(1003, "gone", 0L);
         jdbc.update("UPDATE jc_core_user SET has_deleted = 1 WHERE id = 1003");

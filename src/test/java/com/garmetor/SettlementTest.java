@@ -83,6 +83,10 @@ class SettlementTest extends PayTestSupport {
         String order = "INSERT INTO jc_pay_order (id, has_deleted, code, content_id, channel_id, user_id, real_amount, rake_price,"
                 + " status, type, pay_type, place_order_time, pay_time, transaction_serial_num, deal_with_income)"
                 + " VALUES (?, 0, ?, ?, ?, ?, 10000, 0, ?, 1, 101, NOW(), ?, ?, ?)";
+        // 900's split fails (its content has no author) and is kept for the next run; 901 is still redone
+        content(2002, AUTHOR, 10000L, "x");
+        jdbc.update("UPDATE jc_content SET user_id = NULL WHERE id = 2002");
+        jdbc.update(order, 900, "P900", 2002, CHANNEL, READER, 2, "2024-01-01 10:00:00", "T900", false);
         jdbc.update(order, 901, "P901", CONTENT, CHANNEL, READER, 2, "2024-01-01 10:00:00", "T901", false);
         jdbc.update(order, 902, "P902", CONTENT, CHANNEL, READER, 2, "2024-01-01 10:00:00", "T902", true);
         jdbc.update(order, 903, "P903", CONTENT, CHANNEL, READER, 1, null, null, false);
@@ -96,5 +100,7 @@ class SettlementTest extends PayTestSupport {
         assertEquals("P901", jdbc.queryForObject("SELECT order_code FROM jc_pay_content_settle WHERE settle_accounts_flag = 1", String.class));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM jc_pay_incom_detail WHERE user_id = ?", Integer.class, AUTHOR));
         assertFalse(jdbc.queryForObject("SELECT deal_with_income FROM jc_pay_order WHERE id = 903", Boolean.class));
+        assertFalse(jdbc.queryForObject("SELECT deal_with_income FROM jc_pay_order WHERE id = 900", Boolean.class));
+        assertEquals(null, jdbc.queryForObject("SELECT paid_amount FROM jc_content WHERE id = 2002", Long.class));
     }
 }

@@ -5,6 +5,8 @@ import com.garmetor.auth.service.CoreUserService;
 import com.garmetor.auth.service.UserIncomeService;
 import com.garmetor.common.base.service.BaseServiceImpl;
 import com.garmetor.common.exception.GlobalException;
+import com.garmetor.common.exception.SystemExceptionEnum;
+import com.garmetor.common.exception.SystemExceptionInfo;
 import com.garmetor.common.util.LockUtil;
 import com.garmetor.common.util.UnitUtils;
 import com.garmetor.constants.JeepayConstant;
@@ -179,11 +181,11 @@ public class PayContentSettleServiceImpl extends BaseServiceImpl<PayContentSettl
                 }
                 jpaTransactionManager.commit(transaction);
             } catch (Exception e) {
-                // Failures are rolled back and logged with their message only, never rethrown, so
-                // the caller gets no exception. The flag stays unset, so a later call can settle
-                // again.
+                // Failures are rolled back, logged with their message and passed on to the caller as
+                // an unknown error. The flag stays unset, so a later call can settle again.
                 jpaTransactionManager.rollback(transaction);
                 log.error("结算处理异常,需要结算的id[{}], error: {}", id, e.getMessage());
+                throw new GlobalException(new SystemExceptionInfo(SystemExceptionEnum.UNKNOWN_ERROR.getDefaultMessage(), SystemExceptionEnum.UNKNOWN_ERROR.getCode()));
             }
         }finally {
             //释放锁

@@ -266,8 +266,8 @@ public class PayDetailStatisticServiceImpl extends BaseServiceImpl<PayDetailStat
     }
 
     /**
-     * A null orderBy sorts by channel id, descending. Codes 3/4 sort by pay amount and 5 to 8 by
-     * read amount, odd codes descending. Any other code keeps the input order.
+     * A null orderBy sorts by channel id, descending. Codes 3/4 sort by pay amount, 5/6 by reward
+     * amount and 7/8 by read amount, odd codes descending. Any other code keeps the input order.
      */
     public List<AdminGetPayDetailByChannelVO> sortData(List<AdminGetPayDetailByChannelVO> list, Integer orderBy) {
         if (orderBy == null) {
@@ -277,9 +277,9 @@ public class PayDetailStatisticServiceImpl extends BaseServiceImpl<PayDetailStat
         } else if (orderBy == 4) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getPayAmountSpare)).collect(Collectors.toList());
         } else if (orderBy == 5) {
-            list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getReadAmountSpare).reversed()).collect(Collectors.toList());
+            list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getRewardAmountSpare).reversed()).collect(Collectors.toList());
         } else if (orderBy == 6) {
-            list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getReadAmountSpare)).collect(Collectors.toList());
+            list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getRewardAmountSpare)).collect(Collectors.toList());
         } else if (orderBy == 7) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getReadAmountSpare).reversed()).collect(Collectors.toList());
         } else if (orderBy == 8) {

@@ -262,6 +262,10 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
             payContentSettleService.payOrderGenerateContentSettle(payOrder, payConfig);
             payOrder.setDealWithIncome(Boolean.TRUE);
         } catch (Exception e) {
+            logger.error("订单[{}] 收益核算失败", payOrder.getCode(), e);
+            // 回滚已做的部分核算,在新事务中只记下待补算,由makeUp重做
+            jpaTransactionManager.rollback(transaction);
+            transaction = jpaTransactionManager.getTransaction(defaultTransactionDefinition);
             payOrder.setDealWithIncome(Boolean.FALSE);
         }
         try {

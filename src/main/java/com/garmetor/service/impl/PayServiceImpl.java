@@ -111,7 +111,8 @@ public class PayServiceImpl implements PayService {
             payOrderService.payCompleteHandler(payResponse.getOutTradeNo(), payResponse.getTradeNo(), payResponse.getPayTime(), payResponse.getPayPlatform());
 
         } catch (Exception e) {
-            e.printStackTrace();
+            // 入库失败时通知不算处理成功:网关通知回复失败以便重发,余额支付随之回滚
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 

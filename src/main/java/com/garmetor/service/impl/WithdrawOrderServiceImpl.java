@@ -184,6 +184,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
                 log.info("外部订单编号：{},外部订单状态{}", transactionSerialNum, status);
                 log.error("提现订单编号[{}], 提现失败,失败原因{}", orderCode, e.getMessage());
                 jpaTransactionManager.rollback(transaction);
+                throw new GlobalException(new SystemExceptionInfo(SystemExceptionEnum.UNKNOWN_ERROR.getDefaultMessage(), SystemExceptionEnum.UNKNOWN_ERROR.getCode()));
             }
         }finally {
             LockUtil.unlock("withdrawCompleteHandler" + orderCode);
@@ -390,6 +391,10 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
                             againOrder.getAmount());
                     userIncomeService.modify(againOrder.getUserId(), -againOrder.getAmount(), null, null,null, null, null);
                     jpaTransactionManager.commit(transaction);
+                } else {
+                    //不存在或不是失败的订单,不再转账
+                    jpaTransactionManager.rollback(transaction);
+                    return;
                 }
             }catch (Exception e) {
                 jpaTransactionManager.rollback(transaction);

@@ -8,6 +8,8 @@ import com.developcollect.commonpay.exception.PayException;
 import com.developcollect.commonpay.pay.TransferResponse;
 import com.garmetor.auth.service.UserIncomeService;
 import com.garmetor.common.exception.GlobalException;
+import com.garmetor.common.exception.SystemExceptionEnum;
+import com.garmetor.common.exception.SystemExceptionInfo;
 import com.garmetor.common.util.LockUtil;
 import com.garmetor.config.commonpay.TransferAdapter;
 import com.garmetor.config.commonpay.TransferEvent;
@@ -48,14 +50,14 @@ public class WithdrawServiceImpl implements WithdrawService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void withdraw(WithdrawOrder withdrawOrder) throws GlobalException {
-        // The per-order lock keeps two calls for the same order from paying out twice; it is
-        // released in the finally block on every path.
-        LockUtil.lock("withdraw" + withdrawOrder.getId());
         // REQUIRES_NEW commits the order update and the income refund separately from the caller's
-        // transaction. Any exception rolls this inner transaction back and is logged, not
-        // rethrown.
+        // transaction. Any exception rolls this inner transaction back, is logged and is passed on
+        // to the caller as an unknown error.
         DefaultTransactionDefinition defaultTransactionDefinition = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
         TransactionStatus transaction = jpaTransactionManager.getTransaction(defaultTransactionDefinition);
+        // The per-order lock keeps two calls for the same order from paying out twice; it is
+        // taken once the transaction is open and released in the finally block on every path.
+        LockUtil.lock("withdraw" + withdrawOrder.getId());
         try {
             if (withdrawOrder.getCheckStatus()==null || withdrawOrder.getCheckStatus().equals(2)) {
                 log.debug("提现操作：userId:{} 金额:{} 提现单号:{} 线程:{}", withdrawOrder.getUserId(),withdrawOrder.getAmount(),withdrawOrder.getCode(),Thread.currentThread().getName());
@@ -80,6 +82,7 @@ public class WithdrawServiceImpl implements WithdrawService {
         } catch (Exception e) {
             jpaTransactionManager.rollback(transaction);
             log.error("提现提交失败", e);
+            throw new GlobalException(new SystemExceptionInfo(SystemExceptionEnum.UNKNOWN_ERROR.getDefaultMessage(), SystemExceptionEnum.UNKNOWN_ERROR.getCode()));
         } finally {
             LockUtil.unlock("withdraw" + withdrawOrder.getId());
         }
@@ -90,11 +93,15 @@ public class WithdrawServiceImpl implements WithdrawService {
         if (withdrawOrder.getWithdrawType().equals(1)) {
             withdrawOrder.setRemark(aliPayExceptionAnalysis(e));
         } else {
-            String message = e.getCause().getMessage();
             // The XML is taken from after the first colon of the cause's message. With no colon,
-            // indexOf gives -1 and the whole message is parsed.
-            Map<String,Object> map = XmlUtil.xmlToMap(message.substring(message.indexOf(":")+1));
-            withdrawOrder.setRemark(wxPayExceptionAnalysis(map));
+            // indexOf gives -1 and the whole message is parsed. A missing cause or a message that is
+            // not XML leaves the remark null, so the failed transfer is still refunded.
+            try {
+                String message = e.getCause().getMessage();
+                Map<String,Object> map = XmlUtil.xmlToMap(message.substring(message.indexOf(":")+1));
+                withdrawOrder.setRemark(wxPayExceptionAnalysis(map));
+            } catch (Exception e1) {
+            }
         }
     }
 
