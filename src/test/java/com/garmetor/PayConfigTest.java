@@ -93,6 +93,12 @@ class PayConfigTest extends PayTestSupport {
         JSONObject answer = post("/payconfig", null, noMoney);
         assertEquals(400, answer.getIntValue("code"));
         assertEquals("money:must not be empty", answer.getString("message"));
+        // a limit whose hao would not fit the stored column (here 300000 yuan) is refused, not wrapped round
+        JSONObject tooHigh = settings();
+        tooHigh.put("withdrawMax", 300000);
+        answer = post("/payconfig", null, tooHigh);
+        assertEquals(400, answer.getIntValue("code"));
+        assertEquals("withdrawMax:must be less than or equal to 214748", answer.getString("message"));
 
         JSONObject wechat = settings();
         wechat.put("wechatOpen", 1);
@@ -137,6 +143,7 @@ class PayConfigTest extends PayTestSupport {
         // nothing refused was saved
         assertEquals(0, ((Number) stored().get("platform")).intValue());
         assertEquals(null, stored().get("platform_scale"));
+        assertEquals(null, stored().get("withdraw_max"));
     }
 
     @Test

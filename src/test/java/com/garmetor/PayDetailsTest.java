@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garmetor.job.DetailStatisticsJob;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import org.junit.jupiter.api.Test;
@@ -114,6 +115,10 @@ class PayDetailsTest extends PayTestSupport {
         assertEquals("3.0000", top.getJSONObject(1).getString("payAmount"));
         JSONArray under = get("/paydetails/channel?channelId=3001&page=0&size=10", null).getJSONObject("data").getJSONArray("content");
         assertEquals(2, under.size());
+        // either end of the date range may be left out
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        assertEquals(2, get("/paydetails/channel?type=1&siteId=1&beginTime=" + yesterday, null).getJSONObject("data").getIntValue("totalElements"));
+        assertEquals(0, get("/paydetails/channel?type=1&siteId=1&endTime=" + yesterday, null).getJSONObject("data").getIntValue("totalElements"));
         JSONObject survey = get("/paydetails/channelSurvey?type=1&siteId=1", null).getJSONObject("data");
         assertEquals("1.5000", survey.getString("readAmount"));
         assertEquals("2.0000", survey.getString("rewardAmount"));
@@ -161,6 +166,8 @@ class PayDetailsTest extends PayTestSupport {
         assertEquals("打赏", first.getString("type"));
         assertEquals("微信支付", first.getString("payType"));
         assertEquals("reader", first.getString("username"));
+        assertEquals(3, get("/paydetails/getContentDetailPage?contentId=2001&sortType=2&beginTime=" + LocalDate.now().minusDays(1), null)
+                .getJSONObject("data").getIntValue("totalElements"));
         JSONObject survey = get("/paydetails/getContentDetailSurvey?contentId=2001&sortType=1", null).getJSONObject("data");
         assertEquals("Story 2001", survey.getString("contentName"));
         assertEquals("4.5000", survey.getString("payPriceSum"));

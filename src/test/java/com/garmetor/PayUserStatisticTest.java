@@ -82,6 +82,9 @@ class PayUserStatisticTest extends PayTestSupport {
         assertEquals("0.3000", author.getString("rewardAmount"));
         assertEquals("0.7000", author.getString("paidAmount"));
         assertEquals("1.0000", author.getString("totalAmount"));
+        // order code 1 with no type filter sorts by total, highest first
+        JSONObject untyped = post(BASE + "/earnings/page?page=0&size=10", null, Map.of("orderType", 1)).getJSONObject("data");
+        assertEquals(AUTHOR, untyped.getJSONArray("content").getJSONObject(0).getIntValue("userId"));
 
         JSONObject all = post(BASE + "/earnings/statistic", null, Map.of()).getJSONObject("data");
         assertEquals("1.1000", all.getString("userTotalAmount"));

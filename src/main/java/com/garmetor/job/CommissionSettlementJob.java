@@ -20,8 +20,8 @@ import org.slf4j.LoggerFactory;
 public class CommissionSettlementJob implements IBaseJob {
 
 	/**
-	 * Each run is independent: failures are logged and swallowed here, so the scheduler always
-	 * sees the run as completed and nothing retries it.
+	 * Each run is independent: failures are logged with the settle id and swallowed here, so the
+	 * scheduler always sees the run as completed and nothing retries it.
 	 */
 	private static final Logger logger = LoggerFactory.getLogger(CommissionSettlementJob.class);
 
@@ -38,7 +38,7 @@ public class CommissionSettlementJob implements IBaseJob {
 			int payContentSettleId = map.getInt("params");
 			payContentSettleService.settlement(payContentSettleId);
 		} catch (GlobalException e) {
-			logger.error("Failed to save commission settlement, time:{}" ,LocalDateTime.now());
+			logger.error("Failed to save commission settlement, id:{}, time:{}", map.get("params"), LocalDateTime.now(), e);
 		} catch (Exception e) {
 			logger.warn("Commission settlement timing task failed to run，time:{},error:{}",LocalDateTime.now(),e.getMessage());
 		}

@@ -39,8 +39,7 @@ public class JeePayJob implements IBaseJob {
             //提现数据进行统计
             withdrawOrderService.statisticJob();
         } catch (Exception e) {
-            // Logged at info level with the time only; the exception itself is dropped.
-            logger.info("内容付费打赏定时任务运行失败，时间{}",Calendar.getInstance().getTime());
+            logger.error("内容付费打赏定时任务运行失败，时间{}",Calendar.getInstance().getTime(), e);
         }
     }
 

@@ -24,8 +24,7 @@ public class TrendStatisticJob implements IBaseJob {
             initService();
             payTrendStatisticService.updateTrendAnalysis();
         } catch (Exception e) {
-            // Only the time is logged; the exception and its message are dropped.
-            logger.info("时间{}",Calendar.getInstance().getTime());
+            logger.error("趋势统计定时任务运行失败，时间{}",Calendar.getInstance().getTime(), e);
         }
     }
 

@@ -59,13 +59,14 @@ public class PayTrendStatisticController {
             @RequestParam(value = "beginTime", required = false) @DateTimeFormat(pattern = "yyyy-MM-dd") LocalDate beginTime,
             @RequestParam(value = "endTime", required = false) @DateTimeFormat(pattern = "yyyy-MM-dd") LocalDate endTime) {
         // Both bounds stay null, meaning no date filter, unless beginTime is present. When it is,
-        // endTime must be sent too. Bounds cover whole days: the begin day from 00:00:00 and the
-        // end day up to 23:59:59, so one date given for both covers that full day.
+        // a missing endTime leaves the range open after it. Bounds cover whole days: the begin day
+        // from 00:00:00 and the end day up to 23:59:59, so one date given for both covers that
+        // full day.
         LocalDateTime beginDateTime = null;
         LocalDateTime endDateTime = null;
         if (beginTime != null) {
             beginDateTime = LocalDateTime.of(beginTime, LocalTime.of(0, 0, 0));
-            endDateTime = LocalDateTime.of(endTime, LocalTime.of(23, 59, 59));
+            endDateTime = endTime != null ? LocalDateTime.of(endTime, LocalTime.of(23, 59, 59)) : null;
         }
         List<PayTrendStatistic> payTrendStatisticList = payTrendStatisticService.getSurvey(beginDateTime, endDateTime);
         AdminTrendStatisticVo adminTrendStatisticVo = AdminTrendStatisticVo.convert(payTrendStatisticList);
@@ -88,13 +89,13 @@ public class PayTrendStatisticController {
     public ResponseInfo getTrendAnalysisList(@RequestParam("sortType") int sortType, Pageable pageable,
                                              @RequestParam(value = "beginTime", required = false) @DateTimeFormat(pattern = "yyyy-MM-dd") LocalDate beginTime,
                                              @RequestParam(value = "endTime", required = false) @DateTimeFormat(pattern = "yyyy-MM-dd") LocalDate endTime) {
-        // Same range rule as getSurvey: no filter without beginTime, and endTime is required when
-        // beginTime is given.
+        // Same range rule as getSurvey: no filter without beginTime, and an open end without
+        // endTime.
         LocalDateTime beginDateTime = null;
         LocalDateTime endDateTime = null;
         if (beginTime != null) {
             beginDateTime = LocalDateTime.of(beginTime, LocalTime.of(0, 0, 0));
-            endDateTime = LocalDateTime.of(endTime, LocalTime.of(23, 59, 59));
+            endDateTime = endTime != null ? LocalDateTime.of(endTime, LocalTime.of(23, 59, 59)) : null;
         }
         Page<PayTrendStatistic> page = payTrendStatisticService.getTrendAnalysisList(sortType, pageable, beginDateTime, endDateTime);
         return new ResponseInfo(page.map(AdminTrendStatisticPageVO::convert));
@@ -119,7 +120,7 @@ public class PayTrendStatisticController {
         LocalDateTime endDateTime = null;
         if (beginTime != null) {
             beginDateTime = LocalDateTime.of(beginTime, LocalTime.of(0, 0, 0));
-            endDateTime = LocalDateTime.of(endTime, LocalTime.of(23, 59, 59));
+            endDateTime = endTime != null ? LocalDateTime.of(endTime, LocalTime.of(23, 59, 59)) : null;
         }
         // Reads an unpaged list with the same sortType and range as the paged list, so every
         // matching row is exported.

@@ -21,9 +21,9 @@ public class UnconfirmedTransferFetcher implements IUnconfirmedTransferFetcher {
 
     @Override
     public Page<ITransferDTO> getUnconfirmedTransfers(Page<ITransferDTO> page) {
-        // The library page's "pages" value is passed as the Spring page index, which is
-        // zero-based; both int casts truncate larger longs.
-        Pageable pageable = PageRequest.of((int) page.getPages(), (int) page.getSize());
+        // The library page's current page number starts at 1, the Spring page index at 0; both int
+        // casts truncate larger longs.
+        Pageable pageable = PageRequest.of((int) page.getCurrent() - 1, (int) page.getSize());
         org.springframework.data.domain.Page<WithdrawOrder> withdrawOrders = withdrawOrderService.withdrawingWithdrawOrderPage(pageable);
 
         // Only the records are replaced. The total and page count on the library page are left as

@@ -81,14 +81,13 @@ public class PayDetailStatisticDaoImpl extends BaseDao<PayDetailStatistic> imple
 	public  List<PayDetailStatistic> getPageByChannel(PayChannelDetailDTO dto,List<Integer> childChannelList) {
 		QPayDetailStatistic qPayDetailStatistic = QPayDetailStatistic.payDetailStatistic;
 		BooleanBuilder booleanBuilder = new BooleanBuilder();
-		if (dto.getBeginTime() != null) {
-			// Whenever beginTime is set, endTime must be set too, or LocalDateTime.of fails on
-			// null. Times here use a fixed UTC+8 offset, while where() uses the system default
-			// zone.
-			Date beginTime = Date.from (
+		if (dto.getBeginTime() != null || dto.getEndTime() != null) {
+			// Either bound may be missing: between with a null bound keeps only the other one.
+			// Times here use a fixed UTC+8 offset, while where() uses the system default zone.
+			Date beginTime = dto.getBeginTime() == null ? null : Date.from (
 					LocalDateTime.of(dto.getBeginTime(), LocalTime.of(0,0,0))
 							.atZone (ZoneOffset.ofHours (8)).toInstant ());
-			Date endTime = Date.from (
+			Date endTime = dto.getEndTime() == null ? null : Date.from (
 					LocalDateTime.of(dto.getEndTime(), LocalTime.of(23,59,59))
 							.atZone (ZoneOffset.ofHours (8)).toInstant ());
 			booleanBuilder.and(qPayDetailStatistic.createTime.between(beginTime, endTime));

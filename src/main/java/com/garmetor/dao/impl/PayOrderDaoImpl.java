@@ -365,10 +365,10 @@ public class PayOrderDaoImpl extends BaseDao<PayOrder> implements PayOrderDaoExt
 		// The contentId match and status 2 are always required.
 		boolbuild.and(payOrder.contentId.eq(dto.getContentId()));
 		boolbuild.and(payOrder.status.eq(2));
-		// Only beginTime is tested. endTime must then be non-null too, or LocalDateTime.of throws.
+		// Only beginTime is tested. Without endTime, between keeps every order from beginTime on.
 		if (dto.getBeginTime()!=null){
 
-			boolbuild.and(payOrder.payTime.between(LocalDateTime.of(dto.getBeginTime(), LocalTime.of(0,0,0,0)),LocalDateTime.of(dto.getEndTime(), LocalTime.of(23,59,59))));
+			boolbuild.and(payOrder.payTime.between(LocalDateTime.of(dto.getBeginTime(), LocalTime.of(0,0,0,0)),dto.getEndTime()!=null?LocalDateTime.of(dto.getEndTime(), LocalTime.of(23,59,59)):null));
 		}
 		if(dto.getPayType()!=null) {
 			boolbuild.and(payOrder.payType.eq(dto.getPayType()));

@@ -154,16 +154,15 @@ public class PayUserStatisticDaoImpl extends BaseDao<PayUserStatistic> implement
 				return sumFlag?qPayUserStatistic.paidAmount.sum().asc():qPayUserStatistic.paidAmount.asc();
 			case 10:
 				return sumFlag?qPayUserStatistic.paidAmount.sum().desc():qPayUserStatistic.paidAmount.desc();
-			// Codes 1, 2 and anything outside 3–10 land here. The result then depends on type,
-			// which must be non-null at this point.
+			// Codes 1, 2 and anything outside 3–10 land here. The result then depends on type.
 			default:
 				// type 1: total amount ascending, type 2: withdrawal amount ascending
-				if (1 == type.intValue()){
+				if (type != null && 1 == type.intValue()){
 					return sumFlag?qPayUserStatistic.totalAmount.sum().asc():qPayUserStatistic.totalAmount.asc();
-				}else if (2 == type.intValue()){
+				}else if (type != null && 2 == type.intValue()){
 					return sumFlag?qPayUserStatistic.withdrawAmount.sum().asc():qPayUserStatistic.withdrawAmount.asc();
 				}else {
-					// Any other type falls back to total descending, the same as a null orderType.
+					// Any other or no type falls back to total descending, the same as a null orderType.
 					return sumFlag?qPayUserStatistic.totalAmount.sum().desc():qPayUserStatistic.totalAmount.desc();
 				}
 		}

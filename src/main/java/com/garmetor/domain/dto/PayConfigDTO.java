@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.validation.constraints.DecimalMax;
 import javax.validation.constraints.DecimalMin;
+import javax.validation.constraints.Max;
 import javax.validation.constraints.Min;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
@@ -65,19 +66,21 @@ public class PayConfigDTO implements Serializable{
     @Min(0)
     private Integer payPhotoMax;
 
-    /**悬赏问答：默认金额（单位：分）*/
+    /**悬赏问答：默认金额（单位：元）*/
     @NotEmpty
-    private List<Integer> money;
+    private List<@Max(Integer.MAX_VALUE / 10000) Integer> money;
 
     /**悬赏问答：0关闭1开启*/
     @NotNull
     @Range(max = 1)
     private Integer moneyOpen;
 
-    /**悬赏问答：默认最小悬赏金额（单位：分）*/
+    /**悬赏问答：默认最小悬赏金额（单位：元）*/
+    @Max(Integer.MAX_VALUE / 10000)
     private Integer moneyMin;
 
-    /**悬赏问答：默认最大悬赏金额（单位：分）*/
+    /**悬赏问答：默认最大悬赏金额（单位：元）*/
+    @Max(Integer.MAX_VALUE / 10000)
     private Integer moneyMax;
 
     /**悬赏问答：默认免费阅读最大字数*/
@@ -106,10 +109,12 @@ public class PayConfigDTO implements Serializable{
     @Range(max = 1)
     private Integer withdraw;
 
-    /**提现：默认最小提现额度（单位：分）*/
+    /**提现：默认最小提现额度（单位：元）*/
+    @Max(Integer.MAX_VALUE / 10000)
     private Integer withdrawMin;
 
-    /**提现：默认最大提现额度（单位：分）*/
+    /**提现：默认最大提现额度（单位：元）*/
+    @Max(Integer.MAX_VALUE / 10000)
     private Integer withdrawMax;
 
     /**提现：默认提现方式*/
@@ -424,11 +429,11 @@ public class PayConfigDTO implements Serializable{
                 "wechatOpen=" + wechatOpen +
                 ", wechatAppid='" + wechatAppid + '\'' +
                 ", wechatAccount='" + wechatAccount + '\'' +
-                ", wechatSecret='" + wechatSecret + '\'' +
+                ", wechatSecret='******'" +
                 ", alipayOpen=" + alipayOpen +
                 ", alipayAppid='" + alipayAppid + '\'' +
-                ", alipaySecret='" + alipaySecret + '\'' +
-                ", alipayPublic='" + alipayPublic + '\'' +
+                ", alipaySecret='******'" +
+                ", alipayPublic='******'" +
                 ", payPrice=" + payPrice +
                 ", payRead=" + payRead +
                 ", payPeople=" + payPeople +

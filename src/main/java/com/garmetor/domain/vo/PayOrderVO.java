@@ -18,9 +18,9 @@ import org.apache.commons.lang.StringUtils;
  */
 public class PayOrderVO {
 
-    @Excel(name = "付费类型", isImportField = "true_st", orderNum = "3", replace = {"支付宝_1", "微信_2", "余额_101"})
+    @Excel(name = "支付方式", isImportField = "true_st", orderNum = "3", replace = {"支付宝_1", "微信_2", "余额_101"})
     private Integer payType;
-    @Excel(name = "支付方式", isImportField = "true_st", orderNum = "1", replace = {"付费阅读_1", "打赏_2"})
+    @Excel(name = "付费类型", isImportField = "true_st", orderNum = "1", replace = {"付费阅读_1", "打赏_2"})
     private Integer type;
     private BigDecimal realAmount;
     @Excel(name = "金额", isImportField = "true_st", orderNum = "2")
