@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.server.LocalServerPort;
 
 /**
- * Jobs 14, 16, 17, 23 and 30 against the stand-in (stubs/standin.sh must be running): the Alipay and
+ * Pay calls, transfers and payment notices against the stand-in (stubs/standin.sh must be running): the Alipay and
  * WeChat Pay gateways answer the pay calls and transfers, and their signed notices reach the
  * program over HTTP.
  */

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 22-23: the member's asset pages and applying for a withdrawal held for review.
+ * The member's asset pages and applying for a withdrawal held for review.
  */
 class MemberTest extends PayTestSupport {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: the pay settings read and saved, their checks, and what a save settles or approves
+ * The pay settings read and saved, their checks, and what a save settles or approves
  * (the approved transfer goes to the stand-in, stubs/standin.sh).
  */
 class PayConfigTest extends PayTestSupport {
@@ -149,8 +149,7 @@ class PayConfigTest extends PayTestSupport {
     @Test
     void changedPlatformRulesSettlePendingIncomeAtOnce() throws Exception {
         assertEquals(200, save(platformOn()));
-        int orderId = payFromBalance(READER, CONTENT, 1, null);
-        awaitIncome(orderId);
+        awaitIncome(payFromBalance(READER, CONTENT, 1, null));
         assertEquals(10000L, waiting(AUTHOR));
         assertEquals(1, settlementJobs());
 

@@ -12,7 +12,7 @@ import java.time.LocalDateTime;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2-6, 11 and 27: the back-office pay details by content, channel and order, the content
+ * The back-office pay details by content, channel and order, the content
  * statistics run (by route and by its Quartz job) and the content top ten.
  */
 class PayDetailsTest extends PayTestSupport {

@@ -7,14 +7,13 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 15-17: an order placed, paid from the balance, and the payment confirmed with its income split.
+ * An order placed, paid from the balance, and the payment confirmed with its income split.
  */
 class PayFlowTest extends PayTestSupport {
 
     @Test
     void balancePaidOrderShowsAsPaidForAdminAndAuthor() throws Exception {
-        int orderId = payFromBalance(READER, CONTENT, 1, null);
-        awaitIncome(orderId);
+        awaitIncome(payFromBalance(READER, CONTENT, 1, null));
 
         JSONObject orders = get("/paydetails/order?page=0&size=10", null).getJSONObject("data");
         assertEquals(1, orders.getIntValue("totalElements"));

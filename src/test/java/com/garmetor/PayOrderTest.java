@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 15-18: order rules, refused balance payments, the income split with a platform share, the order query.
+ * Order rules, refused balance payments, the income split with a platform share, the order query.
  */
 class PayOrderTest extends PayTestSupport {
 
@@ -40,7 +40,7 @@ class PayOrderTest extends PayTestSupport {
         assertEquals(message, answer.getString("message"));
     }
 
-    private long count(String sql, Object... args) {
+    private long queryLong(String sql, Object... args) {
         return jdbc.queryForObject(sql, Long.class, args);
     }
 
@@ -80,7 +80,7 @@ class PayOrderTest extends PayTestSupport {
         refused("余额不足", () -> pay(READER, orderId));
         assertEquals(1, jdbc.queryForObject("SELECT status FROM jc_pay_order WHERE id = ?", Integer.class, orderId));
         assertEquals(9999L, balance(READER));
-        assertEquals(0L, count("SELECT COUNT(*) FROM jc_pay_incom_detail"));
+        assertEquals(0L, queryLong("SELECT COUNT(*) FROM jc_pay_incom_detail"));
         assertFalse(get("/pay/order/query?orderId=" + orderId, READER).getBooleanValue("data"));
 
         jdbc.update("UPDATE jc_pay_order SET time_expire = NOW() - INTERVAL 1 MINUTE WHERE id = ?", orderId);
@@ -126,9 +126,9 @@ class PayOrderTest extends PayTestSupport {
         assertEquals(8000L, income.get("paid_amount"));
         assertEquals(40000L, balance(READER));
 
-        assertEquals(8000L, count("SELECT price FROM jc_pay_incom_detail WHERE user_id = ? AND type = 1 AND pay_explain = 1", AUTHOR));
-        assertEquals(10000L, count("SELECT price FROM jc_pay_incom_detail WHERE user_id = ? AND type = 2 AND pay_type = 101", READER));
-        assertEquals(2L, count("SELECT COUNT(*) FROM jc_pay_incom_detail"));
+        assertEquals(8000L, queryLong("SELECT price FROM jc_pay_incom_detail WHERE user_id = ? AND type = 1 AND pay_explain = 1", AUTHOR));
+        assertEquals(10000L, queryLong("SELECT price FROM jc_pay_incom_detail WHERE user_id = ? AND type = 2 AND pay_type = 101", READER));
+        assertEquals(2L, queryLong("SELECT COUNT(*) FROM jc_pay_incom_detail"));
         Map<String, Object> settle = jdbc.queryForMap("SELECT * FROM jc_pay_content_settle");
         assertEquals(AUTHOR, settle.get("receive_user_id"));
         assertEquals(READER, settle.get("pay_user_id"));
@@ -136,14 +136,13 @@ class PayOrderTest extends PayTestSupport {
         assertEquals(2000L, settle.get("rake_amount"));
         assertEquals(7, settle.get("settle_cycle"));
         assertEquals(Boolean.FALSE, settle.get("settle_accounts_flag"));
-        assertEquals(1L, count("SELECT COUNT(*) FROM QRTZ_JOB_DETAILS WHERE JOB_GROUP = 'jeeSettlementJobGroup'"));
+        assertEquals(1L, queryLong("SELECT COUNT(*) FROM QRTZ_JOB_DETAILS WHERE JOB_GROUP = 'jeeSettlementJobGroup'"));
     }
 
     @Test
     void rewardWithoutSettleCycleGoesStraightToTheBalance() throws Exception {
         jdbc.update("UPDATE jc_pay_config SET platform = 1, platform_scale = 20, platform_day = 0 WHERE id = 1");
-        int orderId = payFromBalance(READER, CONTENT, 2, "2");
-        awaitIncome(orderId);
+        awaitIncome(payFromBalance(READER, CONTENT, 2, "2"));
 
         Map<String, Object> content = jdbc.queryForMap("SELECT * FROM jc_content WHERE id = ?", CONTENT);
         assertEquals(16000L, content.get("reward_amount"));
@@ -153,10 +152,10 @@ class PayOrderTest extends PayTestSupport {
         Map<String, Object> income = jdbc.queryForMap("SELECT * FROM jc_user_income WHERE user_id = ?", AUTHOR);
         assertEquals(16000L, income.get("balance"));
         assertEquals(16000L, income.get("reward_amount"));
-        assertEquals(16000L, count("SELECT price FROM jc_pay_incom_detail WHERE user_id = ? AND type = 1 AND pay_explain = 2", AUTHOR));
+        assertEquals(16000L, queryLong("SELECT price FROM jc_pay_incom_detail WHERE user_id = ? AND type = 1 AND pay_explain = 2", AUTHOR));
         Map<String, Object> settle = jdbc.queryForMap("SELECT * FROM jc_pay_content_settle");
         assertEquals(Boolean.TRUE, settle.get("settle_accounts_flag"));
         assertNull(settle.get("settle_date"));
-        assertEquals(0L, count("SELECT COUNT(*) FROM QRTZ_JOB_DETAILS WHERE JOB_GROUP = 'jeeSettlementJobGroup'"));
+        assertEquals(0L, queryLong("SELECT COUNT(*) FROM QRTZ_JOB_DETAILS WHERE JOB_GROUP = 'jeeSettlementJobGroup'"));
     }
 }

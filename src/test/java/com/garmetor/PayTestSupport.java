@@ -137,8 +137,7 @@ public abstract class PayTestSupport {
     }
 
     private JSONObject call(MockHttpServletRequestBuilder request, Integer userId) throws Exception {
-        MvcResult result = perform(request, userId);
-        return JSON.parseObject(result.getResponse().getContentAsString(java.nio.charset.StandardCharsets.UTF_8));
+        return JSON.parseObject(perform(request, userId).getResponse().getContentAsString(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** Places an order as the user and pays it from the balance; the order id. */

@@ -14,7 +14,7 @@ import java.time.LocalDateTime;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 7 and 26: the daily trend statistics job and the trend reports built on its rows.
+ * The daily trend statistics job and the trend reports built on its rows.
  */
 class PayTrendStatisticTest extends PayTestSupport {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 8-10, 12 and 25: the back-office balance, earnings, income and withdrawal statistics, and
+ * The back-office balance, earnings, income and withdrawal statistics, and
  * the job that builds the per-user daily statistic rows.
  */
 class PayUserStatisticTest extends PayTestSupport {

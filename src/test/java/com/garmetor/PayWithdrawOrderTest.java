@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 13 and 14: review of withdrawals (approve, reject, approve all) and the lists of their
+ * Review of withdrawals (approve, reject, approve all) and the lists of their
  * transfer results. No payment gateway is set up, so an approved transfer fails.
  */
 class PayWithdrawOrderTest extends PayTestSupport {

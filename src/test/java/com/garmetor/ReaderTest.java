@@ -11,7 +11,7 @@ import java.util.Collections;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 19-20: paid text for the author and payers only, payer avatars and count, the reward settings.
+ * Paid text for the author and payers only, payer avatars and count, the reward settings.
  */
 class ReaderTest extends PayTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Jobs 28 and 29: the platform share held until its settle date, the settlement job run by Quartz,
+ * The platform share held until its settle date, the settlement job run by Quartz,
  * and the make-up job that redoes failed income splits.
  */
 class SettlementTest extends PayTestSupport {
@@ -55,8 +55,8 @@ class SettlementTest extends PayTestSupport {
         assertEquals(1L, ((Number) settle.get("one_day_on")).longValue());
         int settleId = (Integer) settle.get("id");
         assertFalse(settled(settleId));
-        SysJob dayOn = JobFactory.createSettlementJob(((java.sql.Timestamp) settle.get("settle_date")).toLocalDateTime(), settleId);
-        assertTrue(sysJobService.checkJobExist(dayOn));
+        SysJob settleDateJob = JobFactory.createSettlementJob(((java.sql.Timestamp) settle.get("settle_date")).toLocalDateTime(), settleId);
+        assertTrue(sysJobService.checkJobExist(settleDateJob));
 
         // the same job brought forward to a second from now
         sysJobService.addJob(JobFactory.createSettlementJob(LocalDateTime.now().plusSeconds(1), settleId));
@@ -66,7 +66,7 @@ class SettlementTest extends PayTestSupport {
         assertEquals(0L, author.get("waiting_settlement_amount"));
         await(() -> {
             try {
-                return !sysJobService.checkJobExist(dayOn);
+                return !sysJobService.checkJobExist(settleDateJob);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

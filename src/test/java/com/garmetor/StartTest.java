@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 31: the program starts on MariaDB, makes its tables and the settings row with every switch off, and
+ * The program starts on MariaDB, makes its tables and the settings row with every switch off, and
  * registers the four recurring jobs in Quartz's tables.
  */
 class StartTest extends PayTestSupport {

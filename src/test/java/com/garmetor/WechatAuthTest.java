@@ -16,7 +16,7 @@ import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
- * Jobs 21 and 24: WeChat authorisation through the open platform, answered by the stand-in
+ * WeChat authorisation through the open platform, answered by the stand-in
  * (stubs/standin.sh must be running), with the open-platform rows the larger CMS would hold.
  */
 class WechatAuthTest extends PayTestSupport {
