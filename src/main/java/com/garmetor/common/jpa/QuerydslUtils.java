@@ -12,8 +12,6 @@ import com.querydsl.core.types.Projections;
 import com.querydsl.core.types.dsl.PathBuilder;
 import com.querydsl.jpa.impl.JPAQuery;
 
-import java.util.List;
-
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
@@ -45,8 +43,7 @@ public class QuerydslUtils {
         if (pageable.isPaged()) {
             pageQuery.offset(pageable.getOffset()).limit(pageable.getPageSize());
         }
-        List<T> content = pageQuery.fetch();
-        return new PageImpl<>(content, pageable, total);
+        return new PageImpl<>(pageQuery.fetch(), pageable, total);
     }
 
     /** 按别名填充属性的投影 */

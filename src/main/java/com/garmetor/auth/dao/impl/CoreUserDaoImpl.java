@@ -66,11 +66,11 @@ public class CoreUserDaoImpl extends BaseDao<CoreUser> implements CoreUserDaoExt
         QCoreUser user = QCoreUser.coreUser;
         QUserIncome income = QUserIncome.userIncome;
         if (StringUtils.isNotBlank(userName)) {
-            BooleanBuilder name = new BooleanBuilder(user.username.likeIgnoreCase("%" + userName.trim() + "%"));
+            BooleanBuilder nameOrId = new BooleanBuilder(user.username.likeIgnoreCase("%" + userName.trim() + "%"));
             if (StringUtils.isNumeric(userName.trim()) && userName.trim().length() < 10) {
-                name.or(user.id.eq(Integer.valueOf(userName.trim())));
+                nameOrId.or(user.id.eq(Integer.valueOf(userName.trim())));
             }
-            builder.and(name);
+            builder.and(nameOrId);
         }
         return getJpaQueryFactory().selectFrom(user).leftJoin(user.userIncome, income)
                 .where(builder)

@@ -33,9 +33,9 @@ public class SocialUtil {
      * @return 只含openId；换取失败时openId为null
      */
     public static SocialUserInfo getWeiXinUid(String appid, String code, String componentAppid, String componentAccessToken) {
-        JSONObject accessToken = codeToAccessToken(appid, code, componentAppid, componentAccessToken);
+        JSONObject tokenResult = codeToAccessToken(appid, code, componentAppid, componentAccessToken);
         SocialUserInfo userInfo = new SocialUserInfo();
-        userInfo.setOpenId(accessToken.getString("openid"));
+        userInfo.setOpenId(tokenResult.getString("openid"));
         return userInfo;
     }
 
@@ -49,14 +49,14 @@ public class SocialUtil {
      * @return openId、昵称、头像；换取失败时openId为null
      */
     public static SocialUserInfo getWeiXinUserInfo(String appid, String code, String componentAppid, String componentAccessToken) {
-        JSONObject accessToken = codeToAccessToken(appid, code, componentAppid, componentAccessToken);
+        JSONObject tokenResult = codeToAccessToken(appid, code, componentAppid, componentAccessToken);
         SocialUserInfo userInfo = new SocialUserInfo();
-        String openid = accessToken.getString("openid");
+        String openid = tokenResult.getString("openid");
         if (openid == null) {
             return userInfo;
         }
         Map<String, Object> param = new HashMap<>();
-        param.put("access_token", accessToken.getString("access_token"));
+        param.put("access_token", tokenResult.getString("access_token"));
         param.put("openid", openid);
         param.put("lang", "zh_CN");
         JSONObject user = JSONObject.parseObject(HttpUtil.get(apiBase() + USER_INFO_PATH, param, TIMEOUT));
