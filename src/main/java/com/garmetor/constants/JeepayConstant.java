@@ -39,7 +39,7 @@ public class JeepayConstant {
     // 包括微信支付和支付宝
     public static final Integer ALL = 3;
     // 钱包余额支付
-    public static final Integer BANLANCE = 101;
+    public static final Integer BALANCE = 101;
 
     //付费阅读支持的支付方式redis对象key
     public static final String PAY_TO_READ_CACHE_KEY = "jeepay:paytoread:";
@@ -114,7 +114,7 @@ public class JeepayConstant {
     /**
      * 用户余额倒序
      */
-    public static final int PAY_USER_BALANCE_EDSC = 2;
+    public static final int PAY_USER_BALANCE_DESC = 2;
 
     /**
      * 用户提现金额正序
@@ -242,7 +242,7 @@ public class JeepayConstant {
     /**
      * 提现至账户倒序
      */
-    public static final int WITHDRAW_ORDER_WITHDRAWAL_TO_ACCOUNT__DESC = 12;
+    public static final int WITHDRAW_ORDER_WITHDRAWAL_TO_ACCOUNT_DESC = 12;
 
 
     /**

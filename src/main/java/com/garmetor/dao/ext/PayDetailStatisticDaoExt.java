@@ -18,33 +18,33 @@ public interface PayDetailStatisticDaoExt {
     /***
      * 查询所有内容并返回
      *
-     * @param dto       付费明细查询参数对象
-     * @param startTime 开始时间
-     * @param endTime   结束时间
-     * @param sortType  排序类型
+     * @param dto    付费明细查询参数对象
+     * @param lft    栏目左值
+     * @param rgt    栏目右值
+     * @param siteId 栏目站点id
      * @return 所有内容
      */
-    List<PayContentDetailVO> list(PayContentDetailDTO dto, Integer startTime, Integer endTime, Integer sortType);
+    List<PayContentDetailVO> list(PayContentDetailDTO dto, Integer lft, Integer rgt, Integer siteId);
 
     /**
      * 根据条件 求和
      *
-     * @param dto             付费明细查询参数对象
-     * @param startTime       开始时间
-     * @param endTime         结束时间
-     * @param orderBySortType 排序类型
+     * @param dto    付费明细查询参数对象
+     * @param lft    栏目左值
+     * @param rgt    栏目右值
+     * @param siteId 栏目站点id
      * @return: 求和后的结果
      */
-    PayContentSumVO sum(PayContentDetailDTO dto, Integer startTime, Integer endTime, Integer orderBySortType);
+    PayContentSumVO sum(PayContentDetailDTO dto, Integer lft, Integer rgt, Integer siteId);
 
     /***
      * 根据频道获取数据
      *
      * @param channelDetailDTO 频道明细DTO
-     * @param contentIds       内容Id列表
+     * @param channelIds       栏目id列表
      * @return 明细统计实体列表
      */
-    List<PayDetailStatistic> getPageByChannel(PayChannelDetailDTO channelDetailDTO, List<Integer> contentIds);
+    List<PayDetailStatistic> getPageByChannel(PayChannelDetailDTO channelDetailDTO, List<Integer> channelIds);
 
     /**
      * 获取内容id范围以及时间段内的明细

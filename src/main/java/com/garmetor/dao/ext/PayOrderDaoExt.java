@@ -45,23 +45,25 @@ public interface PayOrderDaoExt {
     /**
      * 会员中心 钱包资产（根据订单信息分页查询订单信息）
      *
-     * @param userId   用户id
      * @param type     类型
+     * @param userId   用户id
      * @param pageable : 分页
      * @return : 分页数据
      */
-    Page<PayOrder> getFrontMemberAssetPages(Integer userId, Integer type, Pageable pageable);
+    Page<PayOrder> getFrontMemberAssetPages(Integer type, Integer userId, Pageable pageable);
 
 
     /**
      * 根据订单信息查询订单
      *
-     * @param userId    用户id
-     * @param contentId 文章id
-     * @param type      类型
+     * @param contentId  文章id
+     * @param type       类型
+     * @param status     状态
+     * @param hasDeleted 是否删除
+     * @param size       条数上限(null不限)
      * @return : 符合条件的订单
      */
-    List<PayOrder> list(Integer userId, Integer contentId, Integer type, boolean hasDeleted, Integer status);
+    List<PayOrder> list(Integer contentId, Integer type, Integer status, boolean hasDeleted, Integer size);
 
     /**
      * 根据时间查询订单

@@ -25,12 +25,13 @@ public interface PayTrendStatisticDaoExt {
     /**
      * 管理员后台 趋势分析 图表分页
      *
+     * @param sortType  排序类型(1~16)
      * @param pageable  分页
      * @param startTime： 开始时间
      * @param endTime：  结束时间
      * @return Page<PayTrendStatistic>
      */
-    Page<PayTrendStatistic> getTrendAnalysisList(int type, Pageable pageable, LocalDateTime startTime,
+    Page<PayTrendStatistic> getTrendAnalysisList(int sortType, Pageable pageable, LocalDateTime startTime,
                                                  LocalDateTime endTime);
 
     /**
@@ -44,11 +45,12 @@ public interface PayTrendStatisticDaoExt {
 
     /**
      * 管理员后台 根据时间查询趋势统计
+     * @param sortType : 排序类型(1~16)
      * @param startTime : 开始时间
      * @param endTime : 结束时间
      * @return : 查询到的数据
      */
-    List<PayTrendStatistic> getExportTrendAnalysisList(int type,LocalDateTime startTime,LocalDateTime endTime);
+    List<PayTrendStatistic> getExportTrendAnalysisList(int sortType,LocalDateTime startTime,LocalDateTime endTime);
 
     /**
      * 根据时间查询数据

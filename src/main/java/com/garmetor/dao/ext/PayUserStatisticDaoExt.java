@@ -36,12 +36,13 @@ public interface PayUserStatisticDaoExt {
      *
      * @param startTime      : 开始时间
      * @param endTime        : 结束时间
-     * @param correctPayUser : 类型
-     * @param payUser        : 用户名
+     * @param userId         : 用户id
+     * @param username       : 用户名
+     * @param type           : 统计类型
      * @return : 查询到的用户
      */
-    List<PayUserStatistic> getList(LocalDateTime startTime, LocalDateTime endTime, Integer correctPayUser,
-                                   String payUser, Integer userId);
+    List<PayUserStatistic> getList(LocalDateTime startTime, LocalDateTime endTime, Integer userId,
+                                   String username, Integer type);
 
     /**
      * 用户累计提现收益 总提现收益，累计收益

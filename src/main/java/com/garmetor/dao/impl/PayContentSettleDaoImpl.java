@@ -3,6 +3,7 @@ package com.garmetor.dao.impl;
 import com.garmetor.common.base.dao.BaseDao;
 import com.garmetor.common.jpa.QuerydslUtils;
 import com.garmetor.common.util.MyDateUtils;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.dao.ext.PayContentSettleDaoExt;
 import com.garmetor.domain.PayContentSettle;
 import com.garmetor.domain.dto.PayContentSettlePageDTO;
@@ -148,16 +149,16 @@ public class PayContentSettleDaoImpl extends BaseDao<PayContentSettle> implement
 			return qPayContentSettle.createTime.desc();
 		}
         switch (orderType) {
-            case 1:
+            case JeepayConstant.CONTENT_SETTLE_PAY_AMOUNT_ASC:
                 return qPayContentSettle.payAmount.asc();
-            case 2:
+            case JeepayConstant.CONTENT_SETTLE_PAY_AMOUNT_DESC:
                 return qPayContentSettle.payAmount.desc();
-            case 3:
+            case JeepayConstant.CONTENT_SETTLE_PAY_TIME_ASC:
                 return qPayContentSettle.createTime.asc();
             default:
             // Any unknown orderType falls through to this case, so it sorts newest first, the same
             // as a null orderType.
-            case 4:
+            case JeepayConstant.CONTENT_SETTLE_PAY_TIME_DESC:
                 return qPayContentSettle.createTime.desc();
 		}
 	}

@@ -4,6 +4,7 @@ import cn.hutool.core.date.DateUtil;
 
 import com.garmetor.common.base.dao.BaseDao;
 import com.garmetor.common.jpa.QuerydslUtils;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.dao.ext.PayDetailStatisticDaoExt;
 import com.garmetor.domain.PayDetailStatistic;
 import com.garmetor.domain.dto.PayChannelDetailDTO;
@@ -43,7 +44,7 @@ public class PayDetailStatisticDaoImpl extends BaseDao<PayDetailStatistic> imple
 		BooleanBuilder booleanBuilder = new BooleanBuilder();
 		where(booleanBuilder,dto,lft,rgt,siteId,qPayDetailStatistic);
 		// One row per contentId. min() on the group key just yields that id.
-		JPAQuery<PayContentDetailVO> jpaQuery = getJpaQueryFactory().select(QuerydslUtils.bean(PayContentDetailVO.class,
+		return getJpaQueryFactory().select(QuerydslUtils.bean(PayContentDetailVO.class,
 						QuerydslUtils.expr(qPayDetailStatistic.contentId.min(),PayContentDetailVO::getContentId),
 						QuerydslUtils.expr(qPayDetailStatistic.payAmount.sum(),PayContentDetailVO::getTotal),
 						QuerydslUtils.expr(qPayDetailStatistic.content.releaseTime.max(),PayContentDetailVO::getReleaseTime),
@@ -53,7 +54,6 @@ public class PayDetailStatisticDaoImpl extends BaseDao<PayDetailStatistic> imple
 				.from(qPayDetailStatistic)
 				.where(booleanBuilder)
 				.groupBy(qPayDetailStatistic.contentId);
-		return jpaQuery;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class PayDetailStatisticDaoImpl extends BaseDao<PayDetailStatistic> imple
 		where(booleanBuilder,dto,lft,rgt,siteId,qPayDetailStatistic);
 		// Aggregates with no group-by always return one row. When nothing matches, the sums are
 		// null rather than 0.
-		return (PayContentSumVO) getJpaQueryFactory().select(QuerydslUtils.bean(PayContentSumVO.class,
+		return getJpaQueryFactory().select(QuerydslUtils.bean(PayContentSumVO.class,
 		QuerydslUtils.expr(qPayDetailStatistic.payAmount.sum(),PayContentSumVO::getTotal),
 		QuerydslUtils.expr(qPayDetailStatistic.readAmount.sum(),PayContentSumVO::getRead),
 		QuerydslUtils.expr(qPayDetailStatistic.rewardAmount.sum(),PayContentSumVO::getReward)))
@@ -78,7 +78,7 @@ public class PayDetailStatisticDaoImpl extends BaseDao<PayDetailStatistic> imple
 	}
 
 	@Override
-	public  List<PayDetailStatistic> getPageByChannel(PayChannelDetailDTO dto,List<Integer> childChannelList) {
+	public  List<PayDetailStatistic> getPageByChannel(PayChannelDetailDTO dto,List<Integer> channelIds) {
 		QPayDetailStatistic qPayDetailStatistic = QPayDetailStatistic.payDetailStatistic;
 		BooleanBuilder booleanBuilder = new BooleanBuilder();
 		if (dto.getBeginTime() != null || dto.getEndTime() != null) {
@@ -93,8 +93,8 @@ public class PayDetailStatisticDaoImpl extends BaseDao<PayDetailStatistic> imple
 			booleanBuilder.and(qPayDetailStatistic.createTime.between(beginTime, endTime));
 		}
 		// A null list means no channel filter.
-		if(childChannelList != null){
-			booleanBuilder.and(qPayDetailStatistic.channelId.in(childChannelList));
+		if(channelIds != null){
+			booleanBuilder.and(qPayDetailStatistic.channelId.in(channelIds));
 		}
 		// Projections.bean fills properties by alias, so each alias must match a
 		// PayDetailStatistic property. channelId needs no aggregate because it is the group key.
@@ -111,23 +111,22 @@ public class PayDetailStatisticDaoImpl extends BaseDao<PayDetailStatistic> imple
 		if (dto.getOrderBy() == null) {
 			dto.setOrderBy(1);
 		}
-		if (dto.getOrderBy() == 3) {
+		if (dto.getOrderBy() == JeepayConstant.SORT_PAY_DETAIL_PAY_TOTAL_DESC) {
 			query.orderBy(qPayDetailStatistic.payAmount.sum().desc());
-		} else if (dto.getOrderBy() == 4) {
+		} else if (dto.getOrderBy() == JeepayConstant.SORT_PAY_DETAIL_PAY_TOTAL_ASC) {
 			query.orderBy(qPayDetailStatistic.payAmount.sum().asc());
-		} else if (dto.getOrderBy() == 5) {
+		} else if (dto.getOrderBy() == JeepayConstant.SORT_PAY_DETAIL_PAY_REWARD_DESC) {
 			query.orderBy(qPayDetailStatistic.rewardAmount.sum().desc());
-		} else if (dto.getOrderBy() == 6) {
+		} else if (dto.getOrderBy() == JeepayConstant.SORT_PAY_DETAIL_PAY_REWARD_ASC) {
 			query.orderBy(qPayDetailStatistic.rewardAmount.sum().asc());
-		} else if (dto.getOrderBy() == 7) {
+		} else if (dto.getOrderBy() == JeepayConstant.SORT_PAY_DETAIL_PAY_READ_DESC) {
 			query.orderBy(qPayDetailStatistic.readAmount.sum().desc());
-		} else if (dto.getOrderBy() == 8) {
+		} else if (dto.getOrderBy() == JeepayConstant.SORT_PAY_DETAIL_PAY_READ_ASC) {
 			query.orderBy(qPayDetailStatistic.readAmount.sum().asc());
 		} else {
 			query.orderBy(qPayDetailStatistic.channelId.desc());
 		}
-		List<PayDetailStatistic> payDetailStatisticList = query.fetch();
-		return payDetailStatisticList;
+		return query.fetch();
 	}
 
 	@Override

@@ -17,10 +17,10 @@ import org.springframework.data.domain.Pageable;
 
 public class PayIncomDetailDaoImpl extends BaseDao<PayIncomDetail> implements PayIncomDetailDaoExt {
 
-	private static final int SORT_TYPE_1 = 1;
-	private static final int SORT_TYPE_2 = 2;
-	private static final int SORT_TYPE_3 = 3;
-	private static final int SORT_TYPE_4 = 4;
+	private static final int SORT_CREATE_TIME_ASC = 1;
+	private static final int SORT_CREATE_TIME_DESC = 2;
+	private static final int SORT_PRICE_ASC = 3;
+	private static final int SORT_PRICE_DESC = 4;
 
 	@PersistenceContext
 	public void setEm(EntityManager em) {
@@ -39,13 +39,13 @@ public class PayIncomDetailDaoImpl extends BaseDao<PayIncomDetail> implements Pa
 		query.select(qPayIncomDetail).from(qPayIncomDetail);
 		// Sort codes 1 to 4 choose time or price, ascending or descending. Any other value adds no
 		// order here.
-		if(sortType == SORT_TYPE_1) {
+		if(sortType == SORT_CREATE_TIME_ASC) {
 			query.orderBy(qPayIncomDetail.createTime.asc());
-		} else if(sortType == SORT_TYPE_2){
+		} else if(sortType == SORT_CREATE_TIME_DESC){
 			query.orderBy(qPayIncomDetail.createTime.desc());
-		} else if(sortType == SORT_TYPE_3){
+		} else if(sortType == SORT_PRICE_ASC){
 			query.orderBy(qPayIncomDetail.price.asc());
-		} else if(sortType == SORT_TYPE_4){
+		} else if(sortType == SORT_PRICE_DESC){
 			query.orderBy(qPayIncomDetail.price.desc());
 		}
 		// Repeats the earlier select. The user filter is added after ordering, and the order of

@@ -245,16 +245,16 @@ public class PayOrderDaoImpl extends BaseDao<PayOrder> implements PayOrderDaoExt
 		JPAQuery<PayOrder> query = getJpaQueryFactory().selectFrom(payOrder).where(builder);
 		// sortType is unboxed here, so it must be non-null. The codes differ from getPage: here 3
 		// is payTime ascending and 4 descending. Any other value leaves the page unordered.
-		if (adminContentPayDetailDTO.getSortType() == 1) {//销售价格从低到高
+		if (adminContentPayDetailDTO.getSortType() == JeepayConstant.SORT_TYPE_MONEY_ASC) {//销售价格从低到高
 
 			query.orderBy(payOrder.realAmount.asc());
-		}else if (adminContentPayDetailDTO.getSortType() == 2){//销售价格从高到低
+		}else if (adminContentPayDetailDTO.getSortType() == JeepayConstant.SORT_TYPE_MONEY_DESC){//销售价格从高到低
 
 			query.orderBy(payOrder.realAmount.desc());
-		}else if (adminContentPayDetailDTO.getSortType() == 3){//购买时间从早到晚
+		}else if (adminContentPayDetailDTO.getSortType() == JeepayConstant.SORT_TYPE_PAY_TIME_ASC){//购买时间从早到晚
 
 			query.orderBy(payOrder.payTime.asc());
-		}else if (adminContentPayDetailDTO.getSortType() == 4){//购买时间从晚到早
+		}else if (adminContentPayDetailDTO.getSortType() == JeepayConstant.SORT_TYPE_PAY_TIME_DESC){//购买时间从晚到早
 
 			query.orderBy(payOrder.payTime.desc());
 		}
@@ -267,16 +267,16 @@ public class PayOrderDaoImpl extends BaseDao<PayOrder> implements PayOrderDaoExt
 		BooleanBuilder builder = getPayDetailByContentBuilder(adminContentPayDetailDTO,payOrder);
 		JPAQuery<PayOrder> query = getJpaQueryFactory().selectFrom(payOrder).where(builder);
 		// Uses the same sort codes as getContentDetailPage.
-		if (adminContentPayDetailDTO.getSortType() == 1) {//销售价格从低到高
+		if (adminContentPayDetailDTO.getSortType() == JeepayConstant.SORT_TYPE_MONEY_ASC) {//销售价格从低到高
 
 			query.orderBy(payOrder.realAmount.asc());
-		}else if (adminContentPayDetailDTO.getSortType() == 2){//销售价格从高到低
+		}else if (adminContentPayDetailDTO.getSortType() == JeepayConstant.SORT_TYPE_MONEY_DESC){//销售价格从高到低
 
 			query.orderBy(payOrder.realAmount.desc());
-		}else if (adminContentPayDetailDTO.getSortType() == 3){//购买时间从早到晚
+		}else if (adminContentPayDetailDTO.getSortType() == JeepayConstant.SORT_TYPE_PAY_TIME_ASC){//购买时间从早到晚
 
 			query.orderBy(payOrder.payTime.asc());
-		}else if (adminContentPayDetailDTO.getSortType() == 4){//购买时间从晚到早
+		}else if (adminContentPayDetailDTO.getSortType() == JeepayConstant.SORT_TYPE_PAY_TIME_DESC){//购买时间从晚到早
 
 			query.orderBy(payOrder.payTime.desc());
 		}
@@ -325,10 +325,10 @@ public class PayOrderDaoImpl extends BaseDao<PayOrder> implements PayOrderDaoExt
 		}
 		if(payOrderDTO.getKeyType() != null && StringUtils.isNotBlank(payOrderDTO.getKey())) {
 			switch(payOrderDTO.getKeyType()) {
-				case 1:
+				case JeepayConstant.KEY_TYPE_TITLE:
 					boolbuild.and(payOrder.content.title.like("%"+ payOrderDTO.getKey() +"%"));
 					break;
-				case 2:
+				case JeepayConstant.KEY_TYPE_CONTENT_ID:
 					try {
 						int i = Integer.parseInt(payOrderDTO.getKey());
 						boolbuild.and(payOrder.content.id.eq(i));
@@ -338,13 +338,13 @@ public class PayOrderDaoImpl extends BaseDao<PayOrder> implements PayOrderDaoExt
 						return boolbuild.and(payOrder.id.eq(-1));
 					}
 					break;
-				case 3:
+				case JeepayConstant.KEY_TYPE_USER:
 					boolbuild.and(payOrder.user.username.likeIgnoreCase("%"+ payOrderDTO.getKey() +"%"));
 					break;
-				case 4:
+				case JeepayConstant.KEY_TYPE_ORDER_CODE:
 					boolbuild.and(payOrder.code.like("%"+ payOrderDTO.getKey() +"%"));
 					break;
-				case 5:
+				case JeepayConstant.KEY_TYPE_CREATE_USER:
 					// Falls through to default, which only breaks.
 					boolbuild.and(payOrder.createUser.like("%" + payOrderDTO.getKey() + "%"));
 				default:

@@ -2,6 +2,7 @@ package com.garmetor.dao.impl;
 
 import com.garmetor.common.base.dao.BaseDao;
 import com.garmetor.common.jpa.QuerydslUtils;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.dao.ext.PayTrendStatisticDaoExt;
 import com.garmetor.domain.PayTrendStatistic;
 import com.garmetor.domain.querydsl.QPayTrendStatistic;
@@ -73,10 +74,10 @@ public class PayTrendStatisticDaoImpl extends BaseDao<PayTrendStatistic> impleme
 	}
 
 	@Override
-	public PayTrendStatistic getOneByStatisticTime(LocalDateTime fiveMinutAgoDate) {
+	public PayTrendStatistic getOneByStatisticTime(LocalDateTime statisticTime) {
 		QPayTrendStatistic qPayTrendStatistic = QPayTrendStatistic.payTrendStatistic;
 		BooleanBuilder builder = new BooleanBuilder();
-		builder.and(qPayTrendStatistic.statisticTime.eq(fiveMinutAgoDate));
+		builder.and(qPayTrendStatistic.statisticTime.eq(statisticTime));
 		JPAQuery<PayTrendStatistic> query = getJpaQueryFactory().selectFrom(qPayTrendStatistic).where(builder).select(qPayTrendStatistic).where(builder);
 		// This never returns null: when no row has that time, a new, empty PayTrendStatistic comes
 		// back. fetchOne throws if more than one row matches.
@@ -98,37 +99,37 @@ public class PayTrendStatisticDaoImpl extends BaseDao<PayTrendStatistic> impleme
 	 */
 	public JPAQuery<PayTrendStatistic> queryOrder(JPAQuery<PayTrendStatistic> query,int sortType){
 		QPayTrendStatistic qPayTrendStatistic = QPayTrendStatistic.payTrendStatistic;
-		if (sortType == 1){//日期从低到高
+		if (sortType == JeepayConstant.TREND_STATISTIC_STATISTIC_TIME_ASC){//日期从低到高
 			query.orderBy(qPayTrendStatistic.statisticTime.asc());
-		}else if (sortType ==2){//日期从高到低
+		}else if (sortType ==JeepayConstant.TREND_STATISTIC_STATISTIC_TIME_DESC){//日期从高到低
 			query.orderBy(qPayTrendStatistic.statisticTime.desc());
-		}else if (sortType == 3){//支付金额从低到高
+		}else if (sortType == JeepayConstant.TREND_STATISTIC_PAY_PRICE_SUM_ASC){//支付金额从低到高
 			query.orderBy(qPayTrendStatistic.payPriceSum.asc());
-		}else if (sortType ==4){//支付金额从高到低
+		}else if (sortType ==JeepayConstant.TREND_STATISTIC_PAY_PRICE_SUM_DESC){//支付金额从高到低
 			query.orderBy(qPayTrendStatistic.payPriceSum.desc());
-		}else if (sortType == 5){//平台收益金额从低到高
+		}else if (sortType == JeepayConstant.TREND_STATISTIC_PLATFORM_PROFIT_SUM_ASC){//平台收益金额从低到高
 			query.orderBy(qPayTrendStatistic.platformProfitSum.asc());
-		}else if (sortType ==6){//平台收益金额从高到低
+		}else if (sortType ==JeepayConstant.TREND_STATISTIC_PLATFORM_PROFIT_SUM_DESC){//平台收益金额从高到低
 			query.orderBy(qPayTrendStatistic.platformProfitSum.desc());
-		}else if (sortType == 7){//用户收益金额从低到高
+		}else if (sortType == JeepayConstant.TREND_STATISTIC_USER_PROFIT_SUM_ASC){//用户收益金额从低到高
 			query.orderBy(qPayTrendStatistic.userProfitSum.asc());
-		}else if (sortType ==8){//用户收益金额从高到低
+		}else if (sortType ==JeepayConstant.TREND_STATISTIC_USER_PROFIT_SUM_DESC){//用户收益金额从高到低
 			query.orderBy(qPayTrendStatistic.userProfitSum.desc());
-		}else if (sortType == 9){//打赏流水金额从低到高
+		}else if (sortType == JeepayConstant.TREND_STATISTIC_REWARD_SUM_ASC){//打赏流水金额从低到高
 			query.orderBy(qPayTrendStatistic.rewardSum.asc());
-		}else if (sortType ==10){//打赏流水金额从高到低
+		}else if (sortType ==JeepayConstant.TREND_STATISTIC_REWARD_SUM_DESC){//打赏流水金额从高到低
 			query.orderBy(qPayTrendStatistic.rewardSum.desc());
-		}else if (sortType == 11){//阅读付费流水金额从低到高
+		}else if (sortType == JeepayConstant.TREND_STATISTIC_PAY_READ_SUM_ASC){//阅读付费流水金额从低到高
 			query.orderBy(qPayTrendStatistic.payReadSum.asc());
-		}else if (sortType ==12){//阅读付费流水金额从高到低
+		}else if (sortType ==JeepayConstant.TREND_STATISTIC_PAY_READ_SUM_DESC){//阅读付费流水金额从高到低
 			query.orderBy(qPayTrendStatistic.payReadSum.desc());
-		}else if (sortType == 13){//微信付费流水金额从低到高
+		}else if (sortType == JeepayConstant.TREND_STATISTIC_WECHAT_PAY_SUM_ASC){//微信付费流水金额从低到高
 			query.orderBy(qPayTrendStatistic.wechatPaySum.asc());
-		}else if (sortType ==14){//微信付费流水金额从高到低
+		}else if (sortType ==JeepayConstant.TREND_STATISTIC_WECHAT_PAY_SUM_DESC){//微信付费流水金额从高到低
 			query.orderBy(qPayTrendStatistic.wechatPaySum.desc());
-		}else if (sortType == 15){//支付宝付费流水金额从低到高
+		}else if (sortType == JeepayConstant.TREND_STATISTIC_ALIPAY_PAY_SUM_ASC){//支付宝付费流水金额从低到高
 			query.orderBy(qPayTrendStatistic.alipayPaySum.asc());
-		}else if (sortType ==16){//支付宝付费流水金额从高到低
+		}else if (sortType ==JeepayConstant.TREND_STATISTIC_ALIPAY_PAY_SUM_DESC){//支付宝付费流水金额从高到低
 			query.orderBy(qPayTrendStatistic.alipayPaySum.desc());
 		}
 		return  query;

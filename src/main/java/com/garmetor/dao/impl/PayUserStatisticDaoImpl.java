@@ -2,13 +2,13 @@ package com.garmetor.dao.impl;
 
 import com.garmetor.common.base.dao.BaseDao;
 import com.garmetor.common.jpa.QuerydslUtils;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.dao.ext.PayUserStatisticDaoExt;
 import com.garmetor.domain.PayUserStatistic;
 import com.garmetor.domain.dto.PayUserStatisticDTO;
 import com.garmetor.domain.querydsl.QPayUserStatistic;
 import com.garmetor.domain.vo.PayUserStatisticVO;
 import com.querydsl.core.BooleanBuilder;
-import com.querydsl.core.types.Expression;
 import com.querydsl.core.types.OrderSpecifier;
 import com.querydsl.core.types.Projections;
 import com.querydsl.jpa.impl.JPAQuery;
@@ -34,11 +34,11 @@ public class PayUserStatisticDaoImpl extends BaseDao<PayUserStatistic> implement
 		// PayUserStatistic property names, because Projections.bean fills the fields through
 		// setters by name.
 		JPAQuery<PayUserStatistic> query = super.getJpaQueryFactory().select(Projections.bean(PayUserStatistic.class,
-				new Expression[]{qPayUserStatistic.userId.as("userId"),
+				qPayUserStatistic.userId.as("userId"),
 				qPayUserStatistic.totalAmount.sum().as("totalAmount"),
 				qPayUserStatistic.rewardAmount.sum().as("rewardAmount"),
 				qPayUserStatistic.paidAmount.sum().as("paidAmount"),
-				qPayUserStatistic.withdrawAmount.sum().as("withdrawAmount")}))
+				qPayUserStatistic.withdrawAmount.sum().as("withdrawAmount")))
 				.from(qPayUserStatistic)
 				.where(builder)
 				.groupBy(qPayUserStatistic.userId)
@@ -51,11 +51,11 @@ public class PayUserStatisticDaoImpl extends BaseDao<PayUserStatistic> implement
 		QPayUserStatistic qPayUserStatistic = QPayUserStatistic.payUserStatistic;
 		BooleanBuilder builder = getBuilder(qPayUserStatistic,dto);
 		JPAQuery<PayUserStatistic> query = super.getJpaQueryFactory().select(Projections.bean(PayUserStatistic.class,
-						new Expression[]{qPayUserStatistic.userId.as("userId"),
+						qPayUserStatistic.userId.as("userId"),
 						qPayUserStatistic.totalAmount.sum().as("totalAmount"),
 						qPayUserStatistic.rewardAmount.sum().as("rewardAmount"),
 						qPayUserStatistic.paidAmount.sum().as("paidAmount"),
-						qPayUserStatistic.withdrawAmount.sum().as("withdrawAmount")}))
+						qPayUserStatistic.withdrawAmount.sum().as("withdrawAmount")))
 				.from(qPayUserStatistic)
 				.where(builder)
 				.groupBy(qPayUserStatistic.userId)
@@ -80,8 +80,8 @@ public class PayUserStatisticDaoImpl extends BaseDao<PayUserStatistic> implement
 		QPayUserStatistic qPayUserStatistic = QPayUserStatistic.payUserStatistic;
 		BooleanBuilder builder = getBuilder(qPayUserStatistic,dto);
 		JPAQuery<PayUserStatisticVO.AmountAll> query = super.getJpaQueryFactory().select(Projections.bean(PayUserStatisticVO.AmountAll.class,
-						new Expression[]{qPayUserStatistic.totalAmount.sum().as("userTotalAmount"),
-						qPayUserStatistic.withdrawAmount.sum().as("withdrawalAmount")}))
+						qPayUserStatistic.totalAmount.sum().as("userTotalAmount"),
+						qPayUserStatistic.withdrawAmount.sum().as("withdrawalAmount")))
 				.from(qPayUserStatistic)
 				.where(builder);
 		// An empty AmountAll is returned instead of null, so callers never receive null.
@@ -138,28 +138,28 @@ public class PayUserStatisticDaoImpl extends BaseDao<PayUserStatistic> implement
 			return sumFlag ?qPayUserStatistic.totalAmount.sum().desc():qPayUserStatistic.totalAmount.desc();
 		}
 		switch (orderType){
-			case 3:
+			case JeepayConstant.PAY_USER_WITHDRAWAL_AMOUNT_ASC:
 				return sumFlag?qPayUserStatistic.withdrawAmount.sum().asc():qPayUserStatistic.withdrawAmount.asc();
-			case 4:
+			case JeepayConstant.PAY_USER_WITHDRAWAL_AMOUNT_DESC:
 				return sumFlag?qPayUserStatistic.withdrawAmount.sum().desc():qPayUserStatistic.withdrawAmount.desc();
-			case 5:
+			case JeepayConstant.PAY_USER_TOTAL_AMOUNT_ASC:
 				return sumFlag?qPayUserStatistic.totalAmount.sum().asc():qPayUserStatistic.totalAmount.asc();
-			case 6:
+			case JeepayConstant.PAY_USER_TOTAL_AMOUNT_DESC:
 				return sumFlag?qPayUserStatistic.totalAmount.sum().desc():qPayUserStatistic.totalAmount.desc();
-			case 7:
+			case JeepayConstant.PAY_USER_REWARD_AMOUNT_ASC:
 				return sumFlag?qPayUserStatistic.rewardAmount.sum().asc():qPayUserStatistic.rewardAmount.asc();
-			case 8:
+			case JeepayConstant.PAY_USER_REWARD_AMOUNT_DESC:
 				return sumFlag?qPayUserStatistic.rewardAmount.sum().desc():qPayUserStatistic.rewardAmount.desc();
-			case 9:
+			case JeepayConstant.PAY_USER_PAID_AMOUNT_ASC:
 				return sumFlag?qPayUserStatistic.paidAmount.sum().asc():qPayUserStatistic.paidAmount.asc();
-			case 10:
+			case JeepayConstant.PAY_USER_PAID_AMOUNT_DESC:
 				return sumFlag?qPayUserStatistic.paidAmount.sum().desc():qPayUserStatistic.paidAmount.desc();
 			// Codes 1, 2 and anything outside 3–10 land here. The result then depends on type.
 			default:
 				// type 1: total amount ascending, type 2: withdrawal amount ascending
-				if (type != null && 1 == type.intValue()){
+				if (type != null && JeepayConstant.USER_STATISTICAL_TYPE_EARNINGS == type.intValue()){
 					return sumFlag?qPayUserStatistic.totalAmount.sum().asc():qPayUserStatistic.totalAmount.asc();
-				}else if (type != null && 2 == type.intValue()){
+				}else if (type != null && JeepayConstant.USER_STATISTICAL_TYPE_WITHDRAWAL == type.intValue()){
 					return sumFlag?qPayUserStatistic.withdrawAmount.sum().asc():qPayUserStatistic.withdrawAmount.asc();
 				}else {
 					// Any other or no type falls back to total descending, the same as a null orderType.

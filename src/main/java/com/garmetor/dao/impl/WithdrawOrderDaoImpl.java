@@ -3,6 +3,7 @@ package com.garmetor.dao.impl;
 import com.garmetor.common.base.dao.BaseDao;
 import com.garmetor.common.exception.GlobalException;
 import com.garmetor.common.jpa.QuerydslUtils;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.dao.ext.WithdrawOrderDaoExt;
 import com.garmetor.domain.WithdrawOrder;
 import com.garmetor.domain.dto.WithdrawOrderPageDTO;
@@ -124,29 +125,29 @@ public class WithdrawOrderDaoImpl extends BaseDao<WithdrawOrder> implements With
 			return qWithdrawOrder.createTime.desc();
 		}
 		switch (orderType){
-			case 1:
+			case JeepayConstant.WITHDRAW_ORDER_AMOUNT_ASC:
 				return qWithdrawOrder.amount.asc();
-			case 2:
+			case JeepayConstant.WITHDRAW_ORDER_AMOUNT_DESC:
 				return qWithdrawOrder.amount.desc();
-			case 3:
+			case JeepayConstant.WITHDRAW_ORDER_CREATE_TIME_ASC:
 				return qWithdrawOrder.createTime.asc();
-			case 4:
+			case JeepayConstant.WITHDRAW_ORDER_CREATE_TIME_DESC:
 				return qWithdrawOrder.createTime.desc();
-			case 5:
+			case JeepayConstant.WITHDRAW_ORDER_REVIEW_TIME_ASC:
 				return qWithdrawOrder.reviewTime.asc();
-			case 6:
+			case JeepayConstant.WITHDRAW_ORDER_REVIEW_TIME_DESC:
 				return qWithdrawOrder.reviewTime.desc();
-			case 7:
+			case JeepayConstant.WITHDRAW_ORDER_BALANCE_ASC:
 				return qWithdrawOrder.user.userIncome.balance.asc();
-			case 8:
+			case JeepayConstant.WITHDRAW_ORDER_BALANCE_DESC:
 				return qWithdrawOrder.user.userIncome.balance.desc();
-			case 9:
+			case JeepayConstant.WITHDRAW_ORDER_REJECTED_TIME_ASC:
 				return qWithdrawOrder.rejectedTime.asc();
-			case 10:
+			case JeepayConstant.WITHDRAW_ORDER_REJECTED_TIME_DESC:
 				return qWithdrawOrder.rejectedTime.desc();
-			case 11:
+			case JeepayConstant.WITHDRAW_ORDER_WITHDRAWAL_TO_ACCOUNT_ASC:
 				return qWithdrawOrder.applicationTime.asc();
-			case 12:
+			case JeepayConstant.WITHDRAW_ORDER_WITHDRAWAL_TO_ACCOUNT_DESC:
 				return qWithdrawOrder.applicationTime.desc();
 			default:
 				return qWithdrawOrder.createTime.desc();

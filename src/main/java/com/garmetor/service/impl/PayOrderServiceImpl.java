@@ -248,7 +248,7 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
             incomeDetail.setUserId(incomeUserId);
             incomeDetail.setPayType(payOrder.getPayType());
             payIncomeDetailList.add(incomeDetail);
-            if (!JeepayConstant.BANLANCE.equals(payOrder.getPayType())) {
+            if (!JeepayConstant.BALANCE.equals(payOrder.getPayType())) {
                 PayIncomDetail payIncomDetail = new PayIncomDetail();
                 payIncomDetail.setPrice(realAmount);
                 payIncomDetail.setType(2);
