@@ -382,8 +382,8 @@ public class PayConfigDTO implements Serializable{
         // The amounts are joined into one comma-separated string, each multiplied by 10000. For
         // example, [1, 5] becomes "10000,50000".
         StringBuilder moneys = new StringBuilder();
-        for (Integer integer : this.money) {
-            moneys.append(integer * 10000).append(",");
+        for (Integer amount : this.money) {
+            moneys.append(amount * 10000).append(",");
         }
         // The string is only written when at least one amount was appended. The trailing comma is
         // cut off first. An empty list keeps the stored value.

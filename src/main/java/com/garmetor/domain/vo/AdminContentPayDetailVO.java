@@ -3,6 +3,7 @@ package com.garmetor.domain.vo;
 import cn.afterturn.easypoi.excel.annotation.Excel;
 
 import com.garmetor.common.util.UnitUtils;
+import com.garmetor.config.commonpay.JcPayPlatform;
 import com.garmetor.domain.PayOrder;
 
 import java.time.format.DateTimeFormatter;
@@ -111,9 +112,9 @@ public class AdminContentPayDetailVO {
         adminContentPayDetailVO.setMoney(UnitUtils.convertHaoToYuanStr(payOrder.getRealAmount()));
         adminContentPayDetailVO.setPayTime(dtf.format(payOrder.getPayTime()));
         // Pay type 1 is Alipay and 2 is WeChat. Any other code is shown as balance payment.
-        adminContentPayDetailVO.setPayType(payOrder.getPayType() == 1 ? "支付宝支付" : (payOrder.getPayType() == 2 ? "微信支付" : "余额支付"));
+        adminContentPayDetailVO.setPayType(payOrder.getPayType() == JcPayPlatform.ALI_PAY ? "支付宝支付" : (payOrder.getPayType() == JcPayPlatform.WX_PAY ? "微信支付" : "余额支付"));
         // Only type 1 is labelled as paid reading; every other type is labelled as a reward.
-        adminContentPayDetailVO.setType(payOrder.getType() == 1 ? "付费阅读" : "打赏");
+        adminContentPayDetailVO.setType(payOrder.getType() == PayOrder.TYPE_PAID ? "付费阅读" : "打赏");
         // Orders without a userId show as anonymous, and getUser() is called only when a userId
         // exists.
         adminContentPayDetailVO.setUsername(payOrder.getUserId()==null

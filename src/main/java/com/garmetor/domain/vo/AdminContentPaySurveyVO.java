@@ -1,6 +1,7 @@
 package com.garmetor.domain.vo;
 
 import com.garmetor.common.util.UnitUtils;
+import com.garmetor.config.commonpay.JcPayPlatform;
 import com.garmetor.domain.PayOrder;
 
 import java.text.SimpleDateFormat;
@@ -183,18 +184,18 @@ public class AdminContentPaySurveyVO {
 
         // Only pay type 1 counts here and only pay type 2 counts in the WeChat sum. Balance
         // payments appear only in the total, so Alipay plus WeChat can be less than the total.
-        Long alipayPaySum = payOrderList.stream().filter(m -> m.getPayType() == 1).mapToLong(m -> m.getRealAmount()).sum();
+        Long alipayPaySum = payOrderList.stream().filter(m -> m.getPayType() == JcPayPlatform.ALI_PAY).mapToLong(m -> m.getRealAmount()).sum();
         adminContentPaySurveyVO.setAlipayPaySum(UnitUtils.convertHaoToYuanStr(alipayPaySum));
 
-        Long wechatPaySum = payOrderList.stream().filter(m -> m.getPayType() == 2).mapToLong(m -> m.getRealAmount()).sum();
+        Long wechatPaySum = payOrderList.stream().filter(m -> m.getPayType() == JcPayPlatform.WX_PAY).mapToLong(m -> m.getRealAmount()).sum();
         adminContentPaySurveyVO.setWechatPaySum(UnitUtils.convertHaoToYuanStr(wechatPaySum));
 
         // Type 2 is reward and type 1 is paid reading. The two add up to the total only when every
         // order has type 1 or 2.
-        Long rewardSum = payOrderList.stream().filter(m -> m.getType() == 2).mapToLong(m -> m.getRealAmount()).sum();
+        Long rewardSum = payOrderList.stream().filter(m -> m.getType() == PayOrder.TYPE_REWARD).mapToLong(m -> m.getRealAmount()).sum();
         adminContentPaySurveyVO.setRewardSum(UnitUtils.convertHaoToYuanStr(rewardSum));
 
-        Long payReadSum = payOrderList.stream().filter(m -> m.getType() == 1).mapToLong(m -> m.getRealAmount()).sum();
+        Long payReadSum = payOrderList.stream().filter(m -> m.getType() == PayOrder.TYPE_PAID).mapToLong(m -> m.getRealAmount()).sum();
         adminContentPaySurveyVO.setPayreadSum(UnitUtils.convertHaoToYuanStr(payReadSum));
 
         // The total covers every order regardless of type. For example, Alipay read 100, WeChat

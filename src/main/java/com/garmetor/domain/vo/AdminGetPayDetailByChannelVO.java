@@ -132,20 +132,20 @@ public class AdminGetPayDetailByChannelVO {
      * Single-record variant. The name and recycle flag are copied only when the channel is loaded;
      * otherwise the name stays null and the flag stays false.
      */
-    public static AdminGetPayDetailByChannelVO convert(PayDetailStatistic payDetailStatisticList) {
+    public static AdminGetPayDetailByChannelVO convert(PayDetailStatistic payDetailStatistic) {
         AdminGetPayDetailByChannelVO adminGetPayDetailByChannelVO = new AdminGetPayDetailByChannelVO();
-        adminGetPayDetailByChannelVO.setChannelId(payDetailStatisticList.getChannelId());
-        if (payDetailStatisticList.getChannel() != null) {
-            adminGetPayDetailByChannelVO.setChannelName(payDetailStatisticList.getChannel().getName());
-            adminGetPayDetailByChannelVO.setRecycle(payDetailStatisticList.getChannel().getRecycle());
+        adminGetPayDetailByChannelVO.setChannelId(payDetailStatistic.getChannelId());
+        if (payDetailStatistic.getChannel() != null) {
+            adminGetPayDetailByChannelVO.setChannelName(payDetailStatistic.getChannel().getName());
+            adminGetPayDetailByChannelVO.setRecycle(payDetailStatistic.getChannel().getRecycle());
         }
-        Long payAmount = payDetailStatisticList.getPayAmount();
+        Long payAmount = payDetailStatistic.getPayAmount();
         adminGetPayDetailByChannelVO.setPayAmount(UnitUtils.convertHaoToYuanStr(payAmount));
         adminGetPayDetailByChannelVO.setPayAmountSpare(payAmount);
-        Long readAmount = payDetailStatisticList.getReadAmount();
+        Long readAmount = payDetailStatistic.getReadAmount();
         adminGetPayDetailByChannelVO.setReadAmount(UnitUtils.convertHaoToYuanStr(readAmount));
         adminGetPayDetailByChannelVO.setReadAmountSpare(readAmount);
-        Long rewardAmount = payDetailStatisticList.getRewardAmount();
+        Long rewardAmount = payDetailStatistic.getRewardAmount();
         adminGetPayDetailByChannelVO.setRewardAmount(UnitUtils.convertHaoToYuanStr(rewardAmount));
         adminGetPayDetailByChannelVO.setRewardAmountSpare(rewardAmount);
         return adminGetPayDetailByChannelVO;

@@ -138,9 +138,9 @@ public class AdminTrendStatisticPageVO {
         } else {
             adminTrendStatisticPageVO.setRewardSum("0");
         }
-        Long payreadSum = payTrendStatistic.getPayReadSum();
-        if (payreadSum != null) {
-            adminTrendStatisticPageVO.setPayreadSum(UnitUtils.convertHaoToYuanStr(payreadSum));
+        Long payReadSum = payTrendStatistic.getPayReadSum();
+        if (payReadSum != null) {
+            adminTrendStatisticPageVO.setPayreadSum(UnitUtils.convertHaoToYuanStr(payReadSum));
         } else {
             adminTrendStatisticPageVO.setPayreadSum("0");
         }
@@ -248,11 +248,11 @@ public class AdminTrendStatisticPageVO {
          * Row for an hourly bucket built from raw hao sums. statisticTime is never set here and
          * stays null. A null hours also leaves that field null.
          */
-        public static AdminTrendStatisticTable of(Long payPriceSum, Long rewardSum, Long payreadSum, Integer hours) {
+        public static AdminTrendStatisticTable of(Long payPriceSum, Long rewardSum, Long payReadSum, Integer hours) {
             AdminTrendStatisticTable bean = new AdminTrendStatisticTable();
             bean.setPayPriceSum(payPriceSum != null ? UnitUtils.convertHaoToYuanStr(payPriceSum) : "0");
             bean.setRewardSum(rewardSum != null ? UnitUtils.convertHaoToYuanStr(rewardSum) : "0");
-            bean.setPayreadSum(payreadSum != null ? UnitUtils.convertHaoToYuanStr(payreadSum) : "0");
+            bean.setPayreadSum(payReadSum != null ? UnitUtils.convertHaoToYuanStr(payReadSum) : "0");
             if (hours != null) {
                 bean.setHours(hours);
             }

@@ -107,9 +107,9 @@ public class AdminTrendStatisticVo {
         AdminTrendStatisticVo adminTrendStatisticVo = new AdminTrendStatisticVo();
         // LongStream.sum returns a primitive long, which is boxed here. The sum wraps silently on
         // overflow.
-        Long aliPayPaySum = payTrendStatisticList.stream().mapToLong(PayTrendStatistic::getAlipayPaySum).sum();
-        if (aliPayPaySum != null) {
-            adminTrendStatisticVo.setAlipayPaySum(UnitUtils.convertHaoToYuanStr(aliPayPaySum));
+        Long alipayPaySum = payTrendStatisticList.stream().mapToLong(PayTrendStatistic::getAlipayPaySum).sum();
+        if (alipayPaySum != null) {
+            adminTrendStatisticVo.setAlipayPaySum(UnitUtils.convertHaoToYuanStr(alipayPaySum));
         } else {
             adminTrendStatisticVo.setAlipayPaySum("0");
         }
@@ -125,9 +125,9 @@ public class AdminTrendStatisticVo {
         } else {
             adminTrendStatisticVo.setRewardSum("0");
         }
-        Long payreadSum = payTrendStatisticList.stream().mapToLong(PayTrendStatistic::getPayReadSum).sum();
-        if (payreadSum != null) {
-            adminTrendStatisticVo.setPayreadSum(UnitUtils.convertHaoToYuanStr(payreadSum));
+        Long payReadSum = payTrendStatisticList.stream().mapToLong(PayTrendStatistic::getPayReadSum).sum();
+        if (payReadSum != null) {
+            adminTrendStatisticVo.setPayreadSum(UnitUtils.convertHaoToYuanStr(payReadSum));
         } else {
             adminTrendStatisticVo.setPayreadSum("0");
         }
@@ -146,7 +146,7 @@ public class AdminTrendStatisticVo {
         // The overall pay total is rebuilt as reward plus paid reading, not summed from each
         // element's payPriceSum. For example, reward 300 and paid reading 700 give 1000 hao before
         // conversion.
-        Long payPriceSum = (rewardSum == null ? 0 : rewardSum) + (payreadSum == null ? 0 : payreadSum);
+        Long payPriceSum = (rewardSum == null ? 0 : rewardSum) + (payReadSum == null ? 0 : payReadSum);
         adminTrendStatisticVo.setPayPriceSum(UnitUtils.convertHaoToYuanStr(payPriceSum));
         return adminTrendStatisticVo;
     }

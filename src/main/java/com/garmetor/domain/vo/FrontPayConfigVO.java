@@ -85,13 +85,13 @@ public class FrontPayConfigVO {
     public static FrontPayConfigVO of(PayConfig config, FrontPayConfigVO vo) {
         // Fills and returns the caller's vo rather than creating one, so vo must not be null.
         vo.setPayRead(config.getPayRead());
-        // A missing amount becomes 0 instead of null. The value is narrowed with intValue() before
-        // conversion, and withdrawMin and withdrawMax below follow the same rule.
-        vo.setPayPrice(config.getPayPrice() != null ? UnitUtils.convertHaoToYuan(config.getPayPrice().intValue()) : new BigDecimal(0));
+        // A missing amount becomes 0 instead of null, and withdrawMin and withdrawMax below follow
+        // the same rule.
+        vo.setPayPrice(config.getPayPrice() != null ? UnitUtils.convertHaoToYuan(config.getPayPrice()) : new BigDecimal(0));
         vo.setWithdraw(config.getWithdraw());
         vo.setWithdrawType(config.getWithdrawType());
-        vo.setWithdrawMin(config.getWithdrawMin() != null ? UnitUtils.convertHaoToYuan(config.getWithdrawMin().intValue()) : new BigDecimal(0));
-        vo.setWithdrawMax(config.getWithdrawMax() != null ? UnitUtils.convertHaoToYuan(config.getWithdrawMax().intValue()) : new BigDecimal(0));
+        vo.setWithdrawMin(config.getWithdrawMin() != null ? UnitUtils.convertHaoToYuan(config.getWithdrawMin()) : new BigDecimal(0));
+        vo.setWithdrawMax(config.getWithdrawMax() != null ? UnitUtils.convertHaoToYuan(config.getWithdrawMax()) : new BigDecimal(0));
         vo.setWithdrawAudit(config.getWithdrawAudit());
         return vo;
     }

@@ -2,7 +2,9 @@ package com.garmetor.domain.vo;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.garmetor.common.util.UnitUtils;
+import com.garmetor.config.commonpay.JcPayPlatform;
 import com.garmetor.domain.PayIncomDetail;
+import com.garmetor.domain.PayOrder;
 
 import java.util.Date;
 
@@ -82,12 +84,12 @@ public class FrontPayIncomDetailPageVO {
 
         frontPayIncomDetailPageVO.setCreateTime(payIncomDetail.getCreateTime());
         // payExplain must not be null. 1 gives 购买, 2 gives 打赏, and any other value gives 提现.
-        frontPayIncomDetailPageVO.setPayExplain((payIncomDetail.getPayExplain().intValue() == 1 ? "购买" : (payIncomDetail.getPayExplain().intValue() == 2 ? "打赏" : "提现")));
+        frontPayIncomDetailPageVO.setPayExplain((payIncomDetail.getPayExplain() == PayIncomDetail.PAY_EXPLAIN_BUY ? "购买" : (payIncomDetail.getPayExplain() == PayOrder.TYPE_REWARD ? "打赏" : "提现")));
         // A null pay type gives an empty string. 1 and 2 map to 支付宝 and 微信, and anything else maps
         // to 余额.
         frontPayIncomDetailPageVO.setPayType(payIncomDetail.getPayType() == null ? ""
-                : (payIncomDetail.getPayType().intValue() == 1 ? "支付宝" :
-                (payIncomDetail.getPayType().intValue() == 2 ? "微信" : "余额")));
+                : (payIncomDetail.getPayType() == JcPayPlatform.ALI_PAY ? "支付宝" :
+                (payIncomDetail.getPayType() == JcPayPlatform.WX_PAY ? "微信" : "余额")));
 
         // A missing price is shown as "0" rather than null.
         if (payIncomDetail.getPrice() == null) {
@@ -96,7 +98,7 @@ public class FrontPayIncomDetailPageVO {
             frontPayIncomDetailPageVO.setPrice(UnitUtils.convertHaoToYuanStr(payIncomDetail.getPrice()));
         }
         // type must not be null. Only 1 is 收入; every other value is 支出.
-        frontPayIncomDetailPageVO.setType(payIncomDetail.getType().intValue() == 1 ? "收入" : "支出");
+        frontPayIncomDetailPageVO.setType(payIncomDetail.getType() == PayIncomDetail.TYPE_INCOME ? "收入" : "支出");
         return frontPayIncomDetailPageVO;
     }
 }

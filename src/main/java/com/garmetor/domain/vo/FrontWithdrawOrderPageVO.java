@@ -2,6 +2,8 @@ package com.garmetor.domain.vo;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.garmetor.common.util.UnitUtils;
+import com.garmetor.config.commonpay.JcPayPlatform;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.domain.WithdrawOrder;
 
 import java.util.Date;
@@ -128,13 +130,13 @@ public class FrontWithdrawOrderPageVO {
         // amount is converted with no null check, so the order must carry an amount.
         frontWithdrawOrderPageVO.setAmount(UnitUtils.convertHaoToYuanStr(withdrawOrder.getAmount()));
         // checkStatus must not be null. 1 is 待审核, 2 is 审核通过, and any other value is 驳回.
-        frontWithdrawOrderPageVO.setCheckStatus((withdrawOrder.getCheckStatus().intValue() == 1 ? "待审核" :
-                (withdrawOrder.getCheckStatus().intValue() == 2 ? "审核通过" : "驳回")));
+        frontWithdrawOrderPageVO.setCheckStatus((withdrawOrder.getCheckStatus().intValue() == JeepayConstant.WITHDRAW_CHECK_STATUS_PENDING_REVIEW ? "待审核" :
+                (withdrawOrder.getCheckStatus().intValue() == JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED ? "审核通过" : "驳回")));
         frontWithdrawOrderPageVO.setCreateTime(withdrawOrder.getCreateTime());
         frontWithdrawOrderPageVO.setHeadimgurl(withdrawOrder.getHeadimgurl());
         frontWithdrawOrderPageVO.setRemark(withdrawOrder.getRemark());
         // withdrawType must not be null. Only 1 is 支付宝; everything else is 微信.
-        frontWithdrawOrderPageVO.setWithdrawType(withdrawOrder.getWithdrawType().intValue() == 1 ? "支付宝" : "微信");
+        frontWithdrawOrderPageVO.setWithdrawType(withdrawOrder.getWithdrawType().intValue() == JcPayPlatform.ALI_PAY ? "支付宝" : "微信");
         // Only the arrival status tolerates null, which gives an empty string. 1 is 提现中, 2 is
         // 提现成功, and others are 提现失败.
         frontWithdrawOrderPageVO.setStatus(withdrawOrder.getStatus() == null ? "" : (withdrawOrder.getStatus().intValue() == 1 ? "提现中" :

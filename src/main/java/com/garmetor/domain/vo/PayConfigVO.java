@@ -6,7 +6,6 @@ import com.garmetor.domain.PayConfig;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -380,9 +379,9 @@ public class PayConfigVO implements Serializable {
 		payConfigVO.setAlipayPublic("******");
 
 		if (payConfig.getPayPrice() != null) {
-			// intValue() drops any fraction before dividing, so a stored 15000 becomes 1.5 yuan.
+			// A stored 15000 becomes 1.5 yuan.
 			// The null check above leaves payPrice null when nothing is stored.
-			payConfigVO.setPayPrice((Optional.ofNullable(payConfig.getPayPrice()).orElse(0).intValue()) / 10000D);
+			payConfigVO.setPayPrice(payConfig.getPayPrice() / 10000D);
 		}
 		payConfigVO.setPayRead(payConfig.getPayRead());
 		payConfigVO.setPayPeople(payConfig.getPayPeople() != null ? payConfig.getPayPeople() : WebConstants.INTEGER_FALSE);

@@ -246,23 +246,23 @@ public class PayContentSettlePageVo {
             StringBuilder sb = new StringBuilder();
             if(payContentSettle.getPayAmount()!=null){
                 vo.setPayAmount(UnitUtils.convertHaoToYuanStr(payContentSettle.getPayAmount()));
-                sb.append(UnitUtils.convertHaoToYuanStr(payContentSettle.getPayAmount().longValue()));
+                sb.append(UnitUtils.convertHaoToYuanStr(payContentSettle.getPayAmount()));
             }
             // If both shares are null or zero, only the paid amount is shown. A null paid amount
             // with a positive share makes the string start with "(", and all null gives "".
-            boolean flag = (payContentSettle.getUserAmount()!=null && payContentSettle.getUserAmount()>0) ||
+            boolean hasShare = (payContentSettle.getUserAmount()!=null && payContentSettle.getUserAmount()>0) ||
                     (payContentSettle.getRakeAmount()!=null && payContentSettle.getRakeAmount()>0);
-            if(flag){
+            if(hasShare){
                 sb.append("(");
                 // Each share is appended only when present. A null user share with a positive rake
                 // gives pay(|rake), and a null rake gives pay(user) with no bar.
                 if(payContentSettle.getUserAmount()!=null){
                     vo.setUserAmount(UnitUtils.convertHaoToYuanStr(payContentSettle.getUserAmount()));
-                    sb.append(UnitUtils.convertHaoToYuanStr(payContentSettle.getUserAmount().longValue()));
+                    sb.append(UnitUtils.convertHaoToYuanStr(payContentSettle.getUserAmount()));
                 }
                 if(payContentSettle.getRakeAmount()!=null){
                     vo.setRakeAmount(UnitUtils.convertHaoToYuanStr(payContentSettle.getRakeAmount()));
-                    sb.append("|").append(UnitUtils.convertHaoToYuanStr(payContentSettle.getRakeAmount().longValue()));
+                    sb.append("|").append(UnitUtils.convertHaoToYuanStr(payContentSettle.getRakeAmount()));
                 }
                 sb.append(")");
             }

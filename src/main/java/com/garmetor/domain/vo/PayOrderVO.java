@@ -199,9 +199,9 @@ public class PayOrderVO {
     }
 
     /**
-     * @param flag whether the amount also shows actual income and rake price
+     * @param platformShareOn whether the amount also shows actual income and rake price
      */
-    public static PayOrderVO of(PayOrder order, boolean flag) {
+    public static PayOrderVO of(PayOrder order, boolean platformShareOn) {
         PayOrderVO payOrderVO = new PayOrderVO();
         payOrderVO.setPayType(order.getPayType());
         payOrderVO.setType(order.getType());
@@ -233,7 +233,7 @@ public class PayOrderVO {
         payOrderVO.setDeletedFlag(order.getContent().getHasDeleted() || order.getContent().getRecycle());
         String url;
         // Only status 5 links to the full URL. Every other status links to the preview URL.
-        if (Objects.equals(order.getContent().getStatus(), Integer.valueOf(5))) {
+        if (Objects.equals(order.getContent().getStatus(), 5)) {
             url = order.getContent().getUrlWhole();
         } else {
             url = order.getContent().getPreviewUrl();
@@ -253,7 +253,7 @@ public class PayOrderVO {
         // 1.50 give 8.50.
         BigDecimal actualIncome = realAmount.subtract(rakePrice);
 
-        if (flag) {
+        if (platformShareOn) {
             // For example, with 10.00 paid and 1.50 rake the amount reads "10.00(8.50|1.50)".
             payOrderVO.setAmount(realAmount + "(" + actualIncome + "|" + rakePrice + ")");
         } else {

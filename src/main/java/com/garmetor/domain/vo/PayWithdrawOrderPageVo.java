@@ -230,7 +230,7 @@ public class PayWithdrawOrderPageVo {
                 }
             }
             if (withdrawOrder.getAmount() != null) {
-                vo.setAmount(UnitUtils.convertHaoToYuan(withdrawOrder.getAmount().longValue(), 2));
+                vo.setAmount(UnitUtils.convertHaoToYuan(withdrawOrder.getAmount(), 2));
             }
             vo.setWithdrawType(withdrawOrder.getWithdrawType());
             vo.setAccount(withdrawOrder.getAccount());
@@ -348,7 +348,7 @@ public class PayWithdrawOrderPageVo {
                     vo.setUsername(withdrawOrder.getUser().getUsername());
                 }
                 if (withdrawOrder.getAmount() != null) {
-                    vo.setAmount(UnitUtils.convertHaoToYuan(withdrawOrder.getAmount().longValue(), 2));
+                    vo.setAmount(UnitUtils.convertHaoToYuan(withdrawOrder.getAmount(), 2));
                 }
                 vo.setWithdrawType(withdrawOrder.getWithdrawType());
                 vo.setAccountFullNameStr(accountFullNameStr(withdrawOrder));
@@ -435,7 +435,7 @@ public class PayWithdrawOrderPageVo {
                     vo.setUsername(withdrawOrder.getUser().getUsername());
                 }
                 if (withdrawOrder.getAmount() != null) {
-                    vo.setAmount(UnitUtils.convertHaoToYuan(withdrawOrder.getAmount().longValue(), 2));
+                    vo.setAmount(UnitUtils.convertHaoToYuan(withdrawOrder.getAmount(), 2));
                 }
                 vo.setWithdrawType(withdrawOrder.getWithdrawType());
                 vo.setAccountFullNameStr(accountFullNameStr(withdrawOrder));

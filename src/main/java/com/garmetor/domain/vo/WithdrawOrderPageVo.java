@@ -136,7 +136,7 @@ public class WithdrawOrderPageVo {
         if (withdrawOrder != null) {
 
             if (withdrawOrder.getAmount() != null) {
-                withdrawOrderPageVo.setAmount(UnitUtils.convertHaoToYuan(withdrawOrder.getAmount().longValue(), 2));
+                withdrawOrderPageVo.setAmount(UnitUtils.convertHaoToYuan(withdrawOrder.getAmount(), 2));
             }
 
             StringBuffer stringBuffer = new StringBuffer();
