@@ -71,8 +71,8 @@ public interface PayContentSettleService extends IBaseService<PayContentSettle, 
 
     /**
      * 结算
-     * @param audit
+     * @param id 内容结算记录id
      * @throws GlobalException
      */
-    void settlement(int audit) throws GlobalException;
+    void settlement(int id) throws GlobalException;
 }

@@ -18,10 +18,10 @@ public interface PayIncomDetailService extends IBaseService<PayIncomDetail, Inte
 
     /** 
      * 分页查询
-     * @param id userId
+     * @param sortType 排序类型(1/2:创建时间升序/降序,3/4:金额升序/降序)
      * @param pageable pageable
      */
-    Page<PayIncomDetail> getPayIncomPage(int id, Pageable pageable);
+    Page<PayIncomDetail> getPayIncomPage(int sortType, Pageable pageable);
 
 
     /**

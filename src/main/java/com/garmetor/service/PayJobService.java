@@ -50,7 +50,7 @@ public interface PayJobService {
      * @return
      * @throws Exception
      */
-    JobDetail geJobDetail(JobKey key, String name, String group, JobDataMap data) throws Exception;
+    JobDetail getJobDetail(JobKey key, String name, String group, JobDataMap data) throws Exception;
 
     /**
      * 获取 SimpleTrigger

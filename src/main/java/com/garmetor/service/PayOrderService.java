@@ -35,10 +35,10 @@ public interface PayOrderService extends IBaseService<PayOrder, Integer> {
      * @param orderNo
      * @param channelOrderNo
      * @param successTime
-     * @param state
+     * @param payPlatform
      * @throws Exception
      */
-    void payCompleteHandler(String orderNo, String channelOrderNo, LocalDateTime successTime, int state) throws Exception;
+    void payCompleteHandler(String orderNo, String channelOrderNo, LocalDateTime successTime, int payPlatform) throws Exception;
 
     /**
      * 后台管理员 分页查询支付订单数据
@@ -65,11 +65,12 @@ public interface PayOrderService extends IBaseService<PayOrder, Integer> {
     /**
      * 前台获取支付订单
      *
-     * @param memberId
+     * @param type
+     * @param userId
      * @param pageable
      * @return
      */
-    Page<PayOrder> getFrontMemberAssetPages(Integer memberId, Integer type, Pageable pageable);
+    Page<PayOrder> getFrontMemberAssetPages(Integer type, Integer userId, Pageable pageable);
 
     /**
      * 查询用户是否之前已经付款
@@ -86,10 +87,12 @@ public interface PayOrderService extends IBaseService<PayOrder, Integer> {
      * 查询列表
      * @param contentId
      * @param type
+     * @param status
      * @param hasDeleted
+     * @param size null查询所有
      * @return
      */
-    List<PayOrder> list(Integer contentId, Integer userId, Integer type, boolean hasDeleted, Integer status);
+    List<PayOrder> list(Integer contentId, Integer type, Integer status, boolean hasDeleted, Integer size);
 
     /**
      * 补单接口

@@ -51,9 +51,9 @@ public interface WechatService {
     /**
      * 保存微信用户信息
      * @param userId
-     * @param openid
+     * @param code
      */
-    void setWxUserInfoByUserId(Long userId, String openid);
+    void setWxUserInfoByUserId(Long userId, String code);
 
     /**
      * 获取微信用户openid

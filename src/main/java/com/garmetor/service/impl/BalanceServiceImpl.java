@@ -4,6 +4,7 @@ import com.garmetor.auth.domain.CoreUser;
 import com.garmetor.auth.service.CoreUserService;
 import com.garmetor.auth.service.UserIncomeService;
 import com.garmetor.common.exception.GlobalException;
+import com.garmetor.config.commonpay.JcPayPlatform;
 import com.garmetor.domain.PayIncomDetail;
 import com.garmetor.domain.PayOrder;
 import com.garmetor.service.IBalanceService;
@@ -48,10 +49,9 @@ public class BalanceServiceImpl implements IBalanceService {
         PayIncomDetail payIncomDetail = new PayIncomDetail();
         payIncomDetail.setPrice(realAmount);
         payIncomDetail.setUserId(coreUser.getId());
-        // Type 2 and pay type 101 are fixed codes used for balance payment entries.
-        payIncomDetail.setType(2);
+        payIncomDetail.setType(PayIncomDetail.TYPE_EXPENDITURE);
         payIncomDetail.setPayExplain(localOrder.getType());
-        payIncomDetail.setPayType(101);
+        payIncomDetail.setPayType(JcPayPlatform.BALANCE_PAY);
         payIncomDetailService.save(payIncomDetail);
         return payIncomDetail;
     }

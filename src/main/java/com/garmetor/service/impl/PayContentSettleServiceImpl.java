@@ -68,8 +68,7 @@ public class PayContentSettleServiceImpl extends BaseServiceImpl<PayContentSettl
     public String getPlatformTotalAmount() {
         PayConfig payConfig = payConfigService.get();
         if (Objects.nonNull(payConfig) && Objects.nonNull(payConfig.getPlatform()) && JeepayConstant.TRUE.equals(payConfig.getPlatform())){
-            long num = dao.getPlatformTotalAmount();
-            return UnitUtils.convertHaoToYuanStr(num);
+            return UnitUtils.convertHaoToYuanStr(dao.getPlatformTotalAmount());
         }
         return null;
     }

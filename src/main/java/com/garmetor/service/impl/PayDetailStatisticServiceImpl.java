@@ -6,6 +6,7 @@ import com.garmetor.channel.domain.Channel;
 import com.garmetor.channel.service.ChannelService;
 import com.garmetor.common.base.service.BaseServiceImpl;
 import com.garmetor.common.exception.GlobalException;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.content.domain.Content;
 import com.garmetor.content.service.ContentService;
 import com.garmetor.dao.PayDetailStatisticDao;
@@ -160,8 +161,7 @@ public class PayDetailStatisticServiceImpl extends BaseServiceImpl<PayDetailStat
                 payContentDetailVO.setCreateUser(content.getCreateUser());
                 payContentDetailVO.setReleaseTime(content.getReleaseTime());
                 //状态为5时取正式地址，否则取预览地址
-                String url = Objects.equals(content.getStatus(), 5) ? content.getUrlWhole() : content.getPreviewUrl();
-                payContentDetailVO.setUrl(url);
+                payContentDetailVO.setUrl(Objects.equals(content.getStatus(), 5) ? content.getUrlWhole() : content.getPreviewUrl());
             }
         });
 
@@ -272,17 +272,17 @@ public class PayDetailStatisticServiceImpl extends BaseServiceImpl<PayDetailStat
     public List<AdminGetPayDetailByChannelVO> sortData(List<AdminGetPayDetailByChannelVO> list, Integer orderBy) {
         if (orderBy == null) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getChannelId).reversed()).collect(Collectors.toList());
-        } else if (orderBy == 3) {
+        } else if (orderBy == JeepayConstant.SORT_PAY_DETAIL_PAY_TOTAL_DESC) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getPayAmountSpare).reversed()).collect(Collectors.toList());
-        } else if (orderBy == 4) {
+        } else if (orderBy == JeepayConstant.SORT_PAY_DETAIL_PAY_TOTAL_ASC) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getPayAmountSpare)).collect(Collectors.toList());
-        } else if (orderBy == 5) {
+        } else if (orderBy == JeepayConstant.SORT_PAY_DETAIL_PAY_REWARD_DESC) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getRewardAmountSpare).reversed()).collect(Collectors.toList());
-        } else if (orderBy == 6) {
+        } else if (orderBy == JeepayConstant.SORT_PAY_DETAIL_PAY_REWARD_ASC) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getRewardAmountSpare)).collect(Collectors.toList());
-        } else if (orderBy == 7) {
+        } else if (orderBy == JeepayConstant.SORT_PAY_DETAIL_PAY_READ_DESC) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getReadAmountSpare).reversed()).collect(Collectors.toList());
-        } else if (orderBy == 8) {
+        } else if (orderBy == JeepayConstant.SORT_PAY_DETAIL_PAY_READ_ASC) {
             list = list.stream().sorted(Comparator.comparing(AdminGetPayDetailByChannelVO::getReadAmountSpare)).collect(Collectors.toList());
         }
         return list;
@@ -298,33 +298,33 @@ public class PayDetailStatisticServiceImpl extends BaseServiceImpl<PayDetailStat
     private List<PayContentDetailVO> sort(List<PayContentDetailVO> list, Integer orderBy) {
         // A null orderBy becomes 9. Codes not listed, including 9, sort by last pay time,
         // descending. A null value in the chosen sort field throws a NullPointerException.
-        orderBy = orderBy == null ? 9 : orderBy;
+        orderBy = orderBy == null ? JeepayConstant.SORT_PAY_DETAIL_PAY_TIME_DESC : orderBy;
         switch (orderBy) {
-            case 1:
+            case JeepayConstant.SORT_PAY_DETAIL_RELEASE_TIME_DESC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getReleaseTime).reversed()).collect(Collectors.toList());
                 break;
-            case 2:
+            case JeepayConstant.SORT_PAY_DETAIL_RELEASE_TIME_ASC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getReleaseTime)).collect(Collectors.toList());
                 break;
-            case 3:
+            case JeepayConstant.SORT_PAY_DETAIL_PAY_TOTAL_DESC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getTotal).reversed()).collect(Collectors.toList());
                 break;
-            case 4:
+            case JeepayConstant.SORT_PAY_DETAIL_PAY_TOTAL_ASC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getTotal)).collect(Collectors.toList());
                 break;
-            case 5:
+            case JeepayConstant.SORT_PAY_DETAIL_PAY_REWARD_DESC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getReward).reversed()).collect(Collectors.toList());
                 break;
-            case 6:
+            case JeepayConstant.SORT_PAY_DETAIL_PAY_REWARD_ASC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getReward)).collect(Collectors.toList());
                 break;
-            case 7:
+            case JeepayConstant.SORT_PAY_DETAIL_PAY_READ_DESC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getRead).reversed()).collect(Collectors.toList());
                 break;
-            case 8:
+            case JeepayConstant.SORT_PAY_DETAIL_PAY_READ_ASC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getRead)).collect(Collectors.toList());
                 break;
-            case 10:
+            case JeepayConstant.SORT_PAY_DETAIL_PAY_TIME_ASC:
                 list = list.stream().sorted(Comparator.comparing(PayContentDetailVO::getLastPayTime)).collect(Collectors.toList());
                 break;
             default:

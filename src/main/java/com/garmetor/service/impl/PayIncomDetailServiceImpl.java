@@ -36,12 +36,12 @@ public class PayIncomDetailServiceImpl extends BaseServiceImpl<PayIncomDetail, P
 
     @Override
     public void addPayIncomDetail(WithdrawOrder withdrawOrder)  throws GlobalException {
-        // Records a withdrawal as an income detail row, with type 2. The withdrawal amount becomes
-        // the price, and the withdraw type becomes the pay type.
+        // Records a withdrawal as an income detail row of type expenditure. The withdrawal amount
+        // becomes the price, and the withdraw type becomes the pay type.
         PayIncomDetail payIncomDetail = new PayIncomDetail();
         payIncomDetail.setUserId(withdrawOrder.getUserId());
         //提现记录的收入类型
-        payIncomDetail.setType(2);
+        payIncomDetail.setType(PayIncomDetail.TYPE_EXPENDITURE);
         payIncomDetail.setPrice(withdrawOrder.getAmount());
         payIncomDetail.setPayType(withdrawOrder.getWithdrawType());
         payIncomDetail.setPayExplain(3);

@@ -180,10 +180,10 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
             Content content = contentService.findById(contentId);
             Long realAmount = payOrder.getRealAmount();
             // 扣除平台抽佣后实际收入
-            long paIdAmount = realAmount - payOrder.getRakePrice();
+            long paidAmount = realAmount - payOrder.getRakePrice();
             // 内容累计金额
             Long totalAmount = content.getTotalAmount();
-            content.setTotalAmount(totalAmount != null ? totalAmount + paIdAmount : paIdAmount);
+            content.setTotalAmount(totalAmount != null ? totalAmount + paidAmount : paidAmount);
             // 用户id
             Integer userId = payOrder.getUserId();
             // 收益用户
@@ -196,7 +196,7 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
             if (JeepayConstant.TRUE.equals(payConfig.getPlatform()) && Objects.nonNull(platformDay) && platformDay > 0) {
                 waitingSettlementAmount = realAmount;
             } else {
-                balance = paIdAmount;
+                balance = paidAmount;
             }
             // 付费订单,累计内容金额,已付款次数,累计付费次数
             if (PayOrder.TYPE_PAID == payOrder.getType()) {
@@ -209,22 +209,22 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
                 content.setPaidCount(null != paidCount ? paidCount + person : person);
                 // 累计付款金额(不包含打赏金额)
                 Long contentPaidAmount = content.getPaidAmount();
-                content.setPaidAmount(null != contentPaidAmount ? contentPaidAmount + paIdAmount : paIdAmount);
+                content.setPaidAmount(null != contentPaidAmount ? contentPaidAmount + paidAmount : paidAmount);
                 // 累计付款金额(不包含打赏金额)(初始)
                 Long paidAmountInitial = content.getPaidAmountInitial();
                 content.setPaidAmountInitial(null != paidAmountInitial ? paidAmountInitial + realAmount : realAmount);
                 // 用户已付款金额
-                incomeUserPaidAmount = paIdAmount;
+                incomeUserPaidAmount = paidAmount;
 
             } else if (PayOrder.TYPE_REWARD == payOrder.getType()) {
                 int person = 0;
                 if (!Objects.isNull(userId) && dao.countByContentIdAndUserIdAndTypeAndStatusAndHasDeleted(contentId, userId, PayOrder.TYPE_REWARD, 2, false) == 1) {
                     person = 1;
                 }
-                rewardAmount = paIdAmount;
+                rewardAmount = paidAmount;
                 // 累计打赏金额
                 Long contentRewardAmount = content.getRewardAmount();
-                content.setRewardAmount(null != contentRewardAmount ? contentRewardAmount + paIdAmount : paIdAmount);
+                content.setRewardAmount(null != contentRewardAmount ? contentRewardAmount + paidAmount : paidAmount);
                 // 累计打赏次数
                 Integer rewardCount = content.getRewardCount();
                 content.setRewardCount(null != rewardCount ? rewardCount + person : person);
@@ -237,13 +237,13 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
             content.setTotalAmountInitial(null != total ? total + realAmount : realAmount);
             logger.debug("收益用户[{}], 支付用户[{}], 收益金额[{}], 待结算金额[{}], 被打赏金额[{}] 内容[{}], 支付订单[{}] thread[{}]",incomeUserId,userId,balance,waitingSettlementAmount,rewardAmount,contentId,payOrder.getCode(),Thread.currentThread().getName());
             // 用户 收益 随之变动
-            userIncomeService.modify(incomeUserId, balance, waitingSettlementAmount, rewardAmount, incomeUserPaidAmount, paIdAmount, null);
+            userIncomeService.modify(incomeUserId, balance, waitingSettlementAmount, rewardAmount, incomeUserPaidAmount, paidAmount, null);
             contentService.update(content);
             // 新建收益明细
             List<PayIncomDetail> payIncomeDetailList = new ArrayList<>();
             PayIncomDetail incomeDetail = new PayIncomDetail();
-            incomeDetail.setPrice(paIdAmount);
-            incomeDetail.setType(1);
+            incomeDetail.setPrice(paidAmount);
+            incomeDetail.setType(PayIncomDetail.TYPE_INCOME);
             incomeDetail.setPayExplain(payOrder.getType());
             incomeDetail.setUserId(incomeUserId);
             incomeDetail.setPayType(payOrder.getPayType());
@@ -251,7 +251,7 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
             if (!JeepayConstant.BALANCE.equals(payOrder.getPayType())) {
                 PayIncomDetail payIncomDetail = new PayIncomDetail();
                 payIncomDetail.setPrice(realAmount);
-                payIncomDetail.setType(2);
+                payIncomDetail.setType(PayIncomDetail.TYPE_EXPENDITURE);
                 payIncomDetail.setPayExplain(payOrder.getType());
                 payIncomDetail.setUserId(userId);
                 payIncomDetail.setPayType(payOrder.getPayType());
@@ -300,8 +300,7 @@ public class PayOrderServiceImpl extends BaseServiceImpl<PayOrder, PayOrderDao, 
 
     @Override
     public boolean findByContentIdAndUserIdAndTypeAndStatusAndHasDeleted(Integer contentId, Integer userId, Integer type, Integer status, boolean hasDeleted) {
-        long count = dao.countByContentIdAndUserIdAndTypeAndStatusAndHasDeleted(contentId, userId, type, status, hasDeleted);
-        return count >= 1;
+        return dao.countByContentIdAndUserIdAndTypeAndStatusAndHasDeleted(contentId, userId, type, status, hasDeleted) >= 1;
     }
 
     @Override

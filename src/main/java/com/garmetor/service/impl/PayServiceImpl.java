@@ -6,7 +6,7 @@ import cn.hutool.cache.impl.TimedCache;
 import com.developcollect.commonpay.PayUtil;
 import com.developcollect.commonpay.autoconfig.PayEvent;
 import com.developcollect.commonpay.pay.PayResponse;
-import com.developcollect.commonpay.pay.PayWxJsResult;
+import com.garmetor.config.commonpay.JcPayPlatform;
 import com.garmetor.config.commonpay.OrderAdapter;
 import com.garmetor.domain.PayOrder;
 import com.garmetor.domain.dto.PayDTO;
@@ -54,51 +54,43 @@ public class PayServiceImpl implements PayService {
             orderAdapter.setReturnUrl(payDTO.getReturnUrl());
             if (payDTO.getPayClient().equals(PayDTO.PAY_CLIENT_PC)) {
                 if (payDTO.getPayType() == null) {
-                    String aliPayPcForm = PayUtil.payPcForm(1, orderAdapter);
-                    payVo.setAliPayFrom(aliPayPcForm);
-                    String aliPayQrCode = PayUtil.payQrCode(1, orderAdapter);
-                    payVo.setAliPayQrCode(aliPayQrCode);
-                    String wxPayQrCode = PayUtil.payQrCode(2, orderAdapter);
-                    payVo.setWxPayQrCode(wxPayQrCode);
-                } else if (payDTO.getPayType() == 1) {
-                    String aliPayPcForm = PayUtil.payPcForm(1, orderAdapter);
-                    payVo.setAliPayFrom(aliPayPcForm);
-                    String aliPayQrCode = PayUtil.payQrCode(1, orderAdapter);
-                    payVo.setAliPayQrCode(aliPayQrCode);
-                } else if (payDTO.getPayType() == 2) {
-                    String wxPayQrCode = PayUtil.payQrCode(2, orderAdapter);
-                    payVo.setWxPayQrCode(wxPayQrCode);
+                    payVo.setAliPayFrom(PayUtil.payPcForm(JcPayPlatform.ALI_PAY, orderAdapter));
+                    payVo.setAliPayQrCode(PayUtil.payQrCode(JcPayPlatform.ALI_PAY, orderAdapter));
+                    payVo.setWxPayQrCode(PayUtil.payQrCode(JcPayPlatform.WX_PAY, orderAdapter));
+                } else if (payDTO.getPayType() == JcPayPlatform.ALI_PAY) {
+                    payVo.setAliPayFrom(PayUtil.payPcForm(JcPayPlatform.ALI_PAY, orderAdapter));
+                    payVo.setAliPayQrCode(PayUtil.payQrCode(JcPayPlatform.ALI_PAY, orderAdapter));
+                } else if (payDTO.getPayType() == JcPayPlatform.WX_PAY) {
+                    payVo.setWxPayQrCode(PayUtil.payQrCode(JcPayPlatform.WX_PAY, orderAdapter));
                 }
             } else {
                 if (payDTO.getPaySource() == 1) {
-                    String aliPayPcForm = PayUtil.payWapForm(1, orderAdapter);
-                    payVo.setAliPayFrom(aliPayPcForm);
+                    payVo.setAliPayFrom(PayUtil.payWapForm(JcPayPlatform.ALI_PAY, orderAdapter));
                 } else if (payDTO.getPaySource() == 2) {
-                    payOrder.setPayType(2);
-                    PayWxJsResult payWxJsResult = PayUtil.payWxJs(orderAdapter, payDTO.getOpenId());
-                    payVo.setPayWxJsResult(payWxJsResult);
+                    payOrder.setPayType(JcPayPlatform.WX_PAY);
+                    payVo.setPayWxJsResult(PayUtil.payWxJs(orderAdapter, payDTO.getOpenId()));
                 }
             }
 
             // 余额支付，添加扩展字段会员ID后同步支付
-            if (payDTO.getPayType() != null && 101 == payDTO.getPayType()) {
+            if (payDTO.getPayType() != null && JcPayPlatform.BALANCE_PAY == payDTO.getPayType()) {
                 if (payOrder.getUserId() == null) {
                     throw new RuntimeException("订单属于匿名支付");
                 }
                 orderAdapter.putExt("MEMBER_ID_KEY", payOrder.getUserId());
-                PayUtil.paySync(101, orderAdapter);
+                PayUtil.paySync(JcPayPlatform.BALANCE_PAY, orderAdapter);
 
             }
             return payVo;
         } catch (Exception e) {
-            throw (RuntimeException) e;
+            throw e;
         }
     }
 
     @EventListener(PayEvent.class)
     public void paymentSuccessHandle(PayEvent payEvent) {
         PayResponse payResponse = payEvent.getPayResponse();
-        if (payResponse.getPayPlatform() == 1) {
+        if (payResponse.getPayPlatform() == JcPayPlatform.ALI_PAY) {
             Map<String, String> rawObj = (Map<String, String>) payResponse.getRawObj();
             if (rawObj.containsKey("trade_status")) {
                 if (!"TRADE_SUCCESS".equals(rawObj.get("trade_status"))) {

@@ -11,6 +11,7 @@ import com.garmetor.common.util.social.SocialUtil;
 import com.garmetor.common.web.util.RequestUtils;
 import com.garmetor.common.wechat.api.open.OauthApiService;
 import com.garmetor.common.wechat.bean.ValidateToken;
+import com.garmetor.config.commonpay.JcPayPlatform;
 import com.garmetor.domain.PayConfig;
 import com.garmetor.domain.PayWithdrawAccount;
 import com.garmetor.service.PayConfigService;
@@ -77,9 +78,8 @@ public class WechatServiceImpl implements WechatService {
         }
         // snsapi_base returns only the openid. component_appid makes the open platform app
         // authorize on behalf of the linked official account. The state is the fixed text "state".
-        String url = String.format("https://open.weixin.qq.com/connect/oauth2/authorize?appid=%s&redirect_uri=%s&response_type=code&scope=snsapi_base&state=state&component_appid=%s#wechat_redirect",
+        return String.format("https://open.weixin.qq.com/connect/oauth2/authorize?appid=%s&redirect_uri=%s&response_type=code&scope=snsapi_base&state=state&component_appid=%s#wechat_redirect",
                 payConfig.getWechatAppid(),redirectUrl,wechatOpen.getAppId());
-        return url;
     }
 
 
@@ -104,9 +104,8 @@ public class WechatServiceImpl implements WechatService {
         validateToken.setAppId(wechatOpen.getAppId());
         oauthApiService.getComponentAccessToken(validateToken);
 
-        SocialUserInfo socialUserInfo = SocialUtil.getWeiXinUserInfo(payConfig.getWechatAppid(), code, wechatOpen.getAppId(), token.getComponentAccessToken());
         //获取授权信息
-        return socialUserInfo;
+        return SocialUtil.getWeiXinUserInfo(payConfig.getWechatAppid(), code, wechatOpen.getAppId(), token.getComponentAccessToken());
     }
 
     @Override
@@ -127,8 +126,7 @@ public class WechatServiceImpl implements WechatService {
         // getWeiXinUid is used here because only the openid is needed.
         SocialUserInfo socialUserInfo = SocialUtil.getWeiXinUid(payConfig.getWechatAppid(), code, wechatOpen.getAppId(), token.getComponentAccessToken());
         //获取授权信息
-        String openid = socialUserInfo.getOpenId();
-        return openid;
+        return socialUserInfo.getOpenId();
     }
 
     /**
@@ -188,7 +186,7 @@ public class WechatServiceImpl implements WechatService {
             cache.remove(CACHE_WX_USER_INFO_KEY + userId);
 
             //存入/更新用户提现账户配置表
-            PayWithdrawAccount account = payWithdrawAccountService.findByUserIdAndType(userId, 2);
+            PayWithdrawAccount account = payWithdrawAccountService.findByUserIdAndType(userId, JcPayPlatform.WX_PAY);
             // Each user has one type-2 account, which holds the openid. It is created on first
             // bind and overwritten on later binds.
             if (account == null) {
@@ -197,7 +195,7 @@ public class WechatServiceImpl implements WechatService {
                 account.setAccount(userInfo.getOpenId());
                 account.setAccountName(userInfo.getSocialNickname());
                 account.setHeadimgurl(userInfo.getHeadImg());
-                account.setType(2);
+                account.setType(JcPayPlatform.WX_PAY);
                 account.preCreate();
                 payWithdrawAccountService.save(account);
             } else {

@@ -1,5 +1,6 @@
 package com.garmetor.service.impl;
 
+import com.developcollect.commonpay.pay.TransferResponse;
 import com.garmetor.auth.domain.CoreUser;
 import com.garmetor.auth.service.UserIncomeService;
 import com.garmetor.common.base.service.BaseServiceImpl;
@@ -9,6 +10,7 @@ import com.garmetor.common.exception.SystemExceptionInfo;
 import com.garmetor.common.util.IdUtil;
 import com.garmetor.common.util.LockUtil;
 import com.garmetor.common.util.UnitUtils;
+import com.garmetor.config.commonpay.JcPayPlatform;
 import com.garmetor.constants.JeepayConstant;
 import com.garmetor.dao.WithdrawOrderDao;
 import com.garmetor.domain.PayConfig;
@@ -102,7 +104,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
                 || user.getUserIncome().getBalance() < UnitUtils.convertYuanToHao(withdrawDto.getAmount())){
             throw new RuntimeException("用户余额不足");
         }
-        if(withdrawDto.getType().equals(1)) {
+        if(withdrawDto.getType().equals(JcPayPlatform.ALI_PAY)) {
             PayWithdrawAccount account = payWithdrawAccountService.findByUserIdAndType(user.getId(), withdrawDto.getType());
             if (Objects.isNull(account)) {
                 account = new PayWithdrawAccount();
@@ -126,9 +128,9 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
         withdrawOrder.setHeadimgurl(withdrawDto.getHeadImg());
         withdrawOrder.setWithdrawType(withdrawDto.getType());
         if(payConfig.getWithdrawAudit().equals(JeepayConstant.TRUE)){
-            withdrawOrder.setCheckStatus(1);
+            withdrawOrder.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_PENDING_REVIEW);
         }else{
-            withdrawOrder.setCheckStatus(2);
+            withdrawOrder.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
         }
         withdrawOrder.preCreate();
         save(withdrawOrder);
@@ -161,7 +163,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
                     return;
                 }
                 order.setTransactionSerialNum(transactionSerialNum);
-                if (status == 1) {
+                if (status == TransferResponse.SUCCESS) {
                     //提现成功
                     order.setStatus(2);
                     order.setApplicationTime(LocalDateTime.now());
@@ -169,7 +171,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
                     userIncomeService.modify(order.getUserId(), null, null, null,null, null, order.getAmount());
                     //添加提现流水
                     payIncomDetailService.addPayIncomDetail(order);
-                } else if (status == 2) {
+                } else if (status == TransferResponse.PROCESSING) {
                     //待支付
                     order.setStatus(1);
                 } else {
@@ -210,8 +212,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
 
     @Override
     public Page<WithdrawOrder> getPages(WithdrawOrderPageDTO dto, Pageable pageable) {
-        Page<WithdrawOrder> page = dao.getPages(dto, pageable);
-        return page;
+        return dao.getPages(dto, pageable);
     }
 
     @Override
@@ -222,21 +223,21 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
     @Override
     public PayUserStatisticVO.WithdrawalAmount getWithdrawalAmountStatistic(WithdrawOrderPageDTO dto) {
         PayUserStatisticVO.WithdrawalAmount vo = new PayUserStatisticVO.WithdrawalAmount();
-        Integer payType = dto.getWithdrawType();
+        Integer withdrawType = dto.getWithdrawType();
         dto.setWithdrawType(null);
         Long amount = dao.getWithdrawalAmountStatistic(dto);
-        dto.setWithdrawType(1);
+        dto.setWithdrawType(JcPayPlatform.ALI_PAY);
         Long alipay = dao.getWithdrawalAmountStatistic(dto);
-        dto.setWithdrawType(2);
+        dto.setWithdrawType(JcPayPlatform.WX_PAY);
         Long wechat = dao.getWithdrawalAmountStatistic(dto);
-        if (payType == null){
+        if (withdrawType == null){
             vo.setWithdrawalAmount(amount == null ? 0L : amount);
             vo.setWithdrawalAmountAlipay(alipay == null ? 0L : alipay);
             vo.setWithdrawalAmountWechat(wechat == null ? 0L : wechat);
-        }else if(1 == payType){
+        }else if(JcPayPlatform.ALI_PAY == withdrawType){
             vo.setWithdrawalAmount(alipay == null ? 0L : alipay);
             vo.setWithdrawalAmountAlipay(alipay == null ? 0L : alipay);
-        }else if(2 == payType){
+        }else if(JcPayPlatform.WX_PAY == withdrawType){
             vo.setWithdrawalAmount(wechat == null ? 0L : wechat);
             vo.setWithdrawalAmountWechat(wechat == null ? 0L : wechat);
         }
@@ -258,7 +259,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
         //多笔审核
         log.info("自动审核开始");
         WithdrawOrderPageDTO dto = new WithdrawOrderPageDTO();
-        dto.setCheckStatus(1);
+        dto.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_PENDING_REVIEW);
         dto.setUserDelete(false);
         List<WithdrawOrder> list = getList(dto);
         log.info("自动审核数量"+list.size());
@@ -284,7 +285,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
             };
             try {
                 WithdrawOrder withdrawOrder = findById(id);
-                if (Objects.isNull(withdrawOrder) || 1 != withdrawOrder.getCheckStatus()) {
+                if (Objects.isNull(withdrawOrder) || JeepayConstant.WITHDRAW_CHECK_STATUS_PENDING_REVIEW != withdrawOrder.getCheckStatus()) {
                     continue;
                 }
                 //推送支付宝，微信
@@ -292,7 +293,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
                 TransactionStatus transaction = jpaTransactionManager.getTransaction(defaultTransactionDefinition);
                 try {
                     //修改审核状态
-                    withdrawOrder.setCheckStatus(2);
+                    withdrawOrder.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
                     withdrawOrder.setReviewTime(LocalDateTime.now());
                     withdrawOrder.setUpdateUser(SystemContextUtils.getCurrentUsername());
                     withdrawOrder.setUpdateTime(new Date());
@@ -333,11 +334,11 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
             TransactionStatus transaction = jpaTransactionManager.getTransaction(defaultTransactionDefinition);
             try {
                 WithdrawOrder bean = findById(id);
-                if (bean == null || 1 != bean.getCheckStatus()) {
+                if (bean == null || JeepayConstant.WITHDRAW_CHECK_STATUS_PENDING_REVIEW != bean.getCheckStatus()) {
                     jpaTransactionManager.rollback(transaction);
                     return;
                 }
-                bean.setCheckStatus(3);
+                bean.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_TURN_DOWN);
                 bean.setRejectedTime(LocalDateTime.now());
                 bean.setUpdateUser(SystemContextUtils.getCurrentUsername());
                 bean.setUpdateTime(new Date());
@@ -379,7 +380,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
                     againOrder.setWithdrawType(withdrawOrder.getWithdrawType());
                     againOrder.setUserId(withdrawOrder.getUserId());
                     againOrder.setHeadimgurl(withdrawOrder.getHeadimgurl());
-                    againOrder.setCheckStatus(2);
+                    againOrder.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
                     againOrder.setUpdateUser(SystemContextUtils.getCurrentUsername());
                     againOrder.setUpdateTime(new Date());
                     //驳回渠道失败的订单
@@ -414,7 +415,7 @@ public class WithdrawOrderServiceImpl extends BaseServiceImpl<WithdrawOrder, Wit
         LocalDateTime now = LocalDateTime.now();
         WithdrawOrderPageDTO dto = new WithdrawOrderPageDTO();
         dto.setStatus(2);
-        dto.setCheckStatus(2);
+        dto.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
         dto.setStartDate(now);
         dto.setEndDate(now);
         List<WithdrawOrder> list = getList(dto);

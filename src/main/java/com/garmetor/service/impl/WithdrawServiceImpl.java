@@ -11,8 +11,10 @@ import com.garmetor.common.exception.GlobalException;
 import com.garmetor.common.exception.SystemExceptionEnum;
 import com.garmetor.common.exception.SystemExceptionInfo;
 import com.garmetor.common.util.LockUtil;
+import com.garmetor.config.commonpay.JcPayPlatform;
 import com.garmetor.config.commonpay.TransferAdapter;
 import com.garmetor.config.commonpay.TransferEvent;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.domain.WithdrawOrder;
 import com.garmetor.service.WithdrawService;
 
@@ -59,7 +61,7 @@ public class WithdrawServiceImpl implements WithdrawService {
         // taken once the transaction is open and released in the finally block on every path.
         LockUtil.lock("withdraw" + withdrawOrder.getId());
         try {
-            if (withdrawOrder.getCheckStatus()==null || withdrawOrder.getCheckStatus().equals(2)) {
+            if (withdrawOrder.getCheckStatus()==null || withdrawOrder.getCheckStatus().equals(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED)) {
                 log.debug("提现操作：userId:{} 金额:{} 提现单号:{} 线程:{}", withdrawOrder.getUserId(),withdrawOrder.getAmount(),withdrawOrder.getCode(),Thread.currentThread().getName());
                 withdrawOrder.setApplicationTime(LocalDateTime.now());
                 withdrawOrder.setReviewTime(LocalDateTime.now());
@@ -90,7 +92,7 @@ public class WithdrawServiceImpl implements WithdrawService {
     }
 
     private void exceptionAnalysis(PayException e, WithdrawOrder withdrawOrder) {
-        if (withdrawOrder.getWithdrawType().equals(1)) {
+        if (withdrawOrder.getWithdrawType().equals(JcPayPlatform.ALI_PAY)) {
             withdrawOrder.setRemark(aliPayExceptionAnalysis(e));
         } else {
             // The XML is taken from after the first colon of the cause's message. With no colon,
@@ -135,7 +137,7 @@ public class WithdrawServiceImpl implements WithdrawService {
     }
 
     @TransactionalEventListener(fallbackExecution = true)
-    public void withdrawSuccessHandle(TransferEvent transferEvent) {
+    public void withdrawResultHandle(TransferEvent transferEvent) {
         TransferResponse transferResponse = transferEvent.getTransferResponse();
         this.log.debug("提现结果[{}]通知: [{}]", transferResponse.getOutTransferNo(), transferResponse);
 

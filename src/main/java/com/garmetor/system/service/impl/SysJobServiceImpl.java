@@ -47,7 +47,7 @@ public class SysJobServiceImpl implements SysJobService {
      */
     @Override
     public void addJob(SysJob job) throws Exception {
-        JobDetail jobDetail = geJobDetail(getJobKey(job), job.getClassPath(), job.getGroupName(), getJobDataMap(job));
+        JobDetail jobDetail = getJobDetail(getJobKey(job), job.getClassPath(), job.getGroupName(), getJobDataMap(job));
         scheduler.scheduleJob(jobDetail, Collections.singleton(getTrigger(job)), true);
     }
 
@@ -81,7 +81,7 @@ public class SysJobServiceImpl implements SysJobService {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public JobDetail geJobDetail(JobKey key, String name, String group, JobDataMap data) throws Exception {
+    public JobDetail getJobDetail(JobKey key, String name, String group, JobDataMap data) throws Exception {
         return JobBuilder.newJob((Class<? extends Job>) Class.forName(name))
                 .withIdentity(key)
                 .withDescription(group)
