@@ -25,7 +25,7 @@ public class JeePayJob implements IBaseJob {
      * The logger is named after CronTypeIndexJob, so these entries appear under that category.
      */
     private static final Logger logger = LoggerFactory.getLogger(CronTypeIndexJob.class);
-    private PayUserStatisticService payserStatisticService;
+    private PayUserStatisticService payUserStatisticService;
     private WithdrawOrderService withdrawOrderService;
 
     @Override
@@ -35,7 +35,7 @@ public class JeePayJob implements IBaseJob {
             // for this run.
             initService();
             //内容付费 打赏 进行统计
-            payserStatisticService.statisticJob();
+            payUserStatisticService.statisticJob();
             //提现数据进行统计
             withdrawOrderService.statisticJob();
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class JeePayJob implements IBaseJob {
     }
 
     private void initService() {
-        payserStatisticService = ApplicationContextProvider.getBean(PayUserStatisticService.class);
+        payUserStatisticService = ApplicationContextProvider.getBean(PayUserStatisticService.class);
         withdrawOrderService = ApplicationContextProvider.getBean(WithdrawOrderService.class);
     }
 }

@@ -131,15 +131,15 @@ public class PayDetailsController{
     public ResponseInfo channelSurvey(PayChannelDetailDTO dto) {
         // Pageable.unpaged() makes the totals cover every matching channel row, not just one page.
         Page<AdminGetPayDetailByChannelVO> page = payDetailStatisticService.getPageByChannel(dto,Pageable.unpaged());
-        List<AdminGetPayDetailByChannelVO> adminContentPayDetailDTOList = page.getContent();
+        List<AdminGetPayDetailByChannelVO> channelDetailList = page.getContent();
         Map<String,String> returnMap = new HashMap<>();
-        if(adminContentPayDetailDTOList!=null&&adminContentPayDetailDTOList.size()>0){
+        if(channelDetailList!=null&&channelDetailList.size()>0){
             // Sums stay in the hao unit and are turned into a yuan string once per total, so
             // per-row rounding never adds up. Each row's spare amount must be non-null, since
             // mapToLong unboxes it.
-            Long readAmount = adminContentPayDetailDTOList.stream().mapToLong(m->m.getReadAmountSpare()).sum();
+            Long readAmount = channelDetailList.stream().mapToLong(m->m.getReadAmountSpare()).sum();
             returnMap.put("readAmount", UnitUtils.convertHaoToYuanStr(readAmount));
-            Long rewardAmount = adminContentPayDetailDTOList.stream().mapToLong(m->m.getRewardAmountSpare()).sum();
+            Long rewardAmount = channelDetailList.stream().mapToLong(m->m.getRewardAmountSpare()).sum();
             returnMap.put("rewardAmount",UnitUtils.convertHaoToYuanStr(rewardAmount));
             // payAmount adds the two raw totals before conversion, e.g. 15000 + 5000 = 20000 hao.
             returnMap.put("payAmount",UnitUtils.convertHaoToYuanStr(readAmount+rewardAmount));
@@ -162,9 +162,9 @@ public class PayDetailsController{
         // The export is unpaged so it covers all channel rows. The page content is copied into a
         // new ArrayList before it is handed to the exporter.
         Page<AdminGetPayDetailByChannelVO> page = payDetailStatisticService.getPageByChannel(dto,Pageable.unpaged());
-        List<AdminGetPayDetailByChannelVO> adminContentPayDetailDTOList = page.getContent();
+        List<AdminGetPayDetailByChannelVO> channelDetailList = page.getContent();
         List<AdminGetPayDetailByChannelVO> returnList = new ArrayList<>();
-        returnList.addAll(adminContentPayDetailDTOList);
+        returnList.addAll(channelDetailList);
         String title="支付明细-栏目信息导出";
         String sheetName="栏目信息";
         Workbook workbook= ExcelExportUtil.exportExcel(new ExportParams(title,sheetName),AdminGetPayDetailByChannelVO.class, returnList);
@@ -186,8 +186,7 @@ public class PayDetailsController{
         PayConfig config = payConfigService.get();
         Integer platform = config.getPlatform();
         boolean flag = JeepayConstant.TRUE.equals(platform);
-        Page<PayOrderVO> map = page.map(payOrder -> PayOrderVO.of(payOrder, flag));
-        return new ResponseInfo(map);
+        return new ResponseInfo(page.map(payOrder -> PayOrderVO.of(payOrder, flag)));
     }
 
     /**

@@ -140,12 +140,12 @@ public class PayTrendStatisticController {
     public ResponseInfo getPaymentStatisticsSurvey() {
         // The current window runs from 23:59:59 yesterday to 23:59:59 today. The previous window
         // is the same span shifted back one day.
-        LocalDateTime nowDate = LocalDateTime.now().minusDays(1).withHour(23).withMinute(59).withSecond(59);
-        LocalDateTime nowDateEnd = LocalDateTime.now().withHour(23).withMinute(59).withSecond(59);
-        List<PayTrendStatistic> payTrendStatisticNow = payTrendStatisticService.getSurvey(nowDate, nowDateEnd);
-        LocalDateTime yesterdayDate = LocalDateTime.now().minusDays(2).withHour(23).withMinute(59).withSecond(59);
-        LocalDateTime yesterdayDateEnd = LocalDateTime.now().minusDays(1).withHour(23).withMinute(59).withSecond(59);
-        List<PayTrendStatistic> payTrendStatisticYesterday = payTrendStatisticService.getSurvey(yesterdayDate, yesterdayDateEnd);
+        LocalDateTime todayStart = LocalDateTime.now().minusDays(1).withHour(23).withMinute(59).withSecond(59);
+        LocalDateTime todayEnd = LocalDateTime.now().withHour(23).withMinute(59).withSecond(59);
+        List<PayTrendStatistic> payTrendStatisticNow = payTrendStatisticService.getSurvey(todayStart, todayEnd);
+        LocalDateTime yesterdayStart = LocalDateTime.now().minusDays(2).withHour(23).withMinute(59).withSecond(59);
+        LocalDateTime yesterdayEnd = LocalDateTime.now().minusDays(1).withHour(23).withMinute(59).withSecond(59);
+        List<PayTrendStatistic> payTrendStatisticYesterday = payTrendStatisticService.getSurvey(yesterdayStart, yesterdayEnd);
         // The result lists today's rows first, then yesterday's, in one list.
         payTrendStatisticNow.addAll(payTrendStatisticYesterday);
         List<AdminTrendStatisticPageVO> list = payTrendStatisticNow.stream().map(AdminTrendStatisticPageVO::convert).collect(Collectors.toList());

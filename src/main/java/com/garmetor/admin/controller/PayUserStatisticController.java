@@ -8,6 +8,7 @@ import com.garmetor.auth.domain.vo.UserStatisticVO;
 import com.garmetor.auth.service.CoreUserService;
 import com.garmetor.common.response.ResponseInfo;
 import com.garmetor.common.web.util.ResponseUtils;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.content.domain.Content;
 import com.garmetor.content.service.ContentService;
 import com.garmetor.domain.PayContentSettle;
@@ -255,7 +256,7 @@ public class PayUserStatisticController {
         // Status 2 and checkStatus 2 overwrite any client values. The page, statistic and export
         // endpoints all pin the same pair, so the totals line up with the listed rows.
         dto.setStatus(2);
-        dto.setCheckStatus(2);
+        dto.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
         Page<WithdrawOrder> page = withdrawOrderService.getPages(dto, pageable);
         return new ResponseInfo(page.map(WithdrawOrderPageVo::of));
     }
@@ -270,7 +271,7 @@ public class PayUserStatisticController {
         // Same forced status pair as the withdraw page, so this summary covers exactly the rows
         // that page lists.
         dto.setStatus(2);
-        dto.setCheckStatus(2);
+        dto.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
         PayUserStatisticVO.WithdrawalAmount withdrawalAmount = withdrawOrderService.getWithdrawalAmountStatistic(dto);
         return new ResponseInfo(PayUserStatisticVO.of(withdrawalAmount));
     }
@@ -285,7 +286,7 @@ public class PayUserStatisticController {
         // Same forced status pair as the page and statistic, so the exported rows match what the
         // admin sees.
         dto.setStatus(2);
-        dto.setCheckStatus(2);
+        dto.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
         List<WithdrawOrder> list = withdrawOrderService.getList(dto);
 
         Workbook workbook = ExcelExportUtil.exportExcel(new ExportParams("用户账户提现明细导出数据", "表格信息"),

@@ -61,11 +61,11 @@ public class PayWithdrawOrderController {
     @PostMapping("/audit/page")
     public ResponseInfo getAuditPage(@RequestBody WithdrawOrderPageDTO dto, Pageable pageable) {
         // orderType defaults to 4 only when absent; a client-supplied value is kept.
-        dto.setOrderType(dto.getOrderType() == null? 4 : dto.getOrderType());
+        dto.setOrderType(dto.getOrderType() == null? JeepayConstant.WITHDRAW_ORDER_CREATE_TIME_DESC : dto.getOrderType());
         // Status is cleared so the audit list is filtered by checkStatus, not by transfer status.
         dto.setStatus(null);
         //待审核查询审核通过订单的已删除状态
-        if (Integer.valueOf(1).equals(dto.getCheckStatus())) {
+        if (Integer.valueOf(JeepayConstant.WITHDRAW_CHECK_STATUS_PENDING_REVIEW).equals(dto.getCheckStatus())) {
             // Only when checkStatus is 1 is userDelete pinned to false; other check states leave
             // it as sent.
             dto.setUserDelete(false);
@@ -107,11 +107,11 @@ public class PayWithdrawOrderController {
     @PostMapping("/success/page")
     public ResponseInfo getSuccessPage(@RequestBody WithdrawOrderPageDTO dto,Pageable pageable) {
         // orderType defaults to 12 here, not the 4 used by the audit list.
-        dto.setOrderType(dto.getOrderType() == null? 12 : dto.getOrderType());
+        dto.setOrderType(dto.getOrderType() == null? JeepayConstant.WITHDRAW_ORDER_WITHDRAWAL_TO_ACCOUNT_DESC : dto.getOrderType());
         // Status 2 with checkStatus 2 selects the success set; the statistic and export below pin
         // the same pair.
         dto.setStatus(2);
-        dto.setCheckStatus(2);
+        dto.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
         Page<WithdrawOrder> page = withdrawOrderService.getPages(dto, pageable);
         return new ResponseInfo(page.map(PayWithdrawOrderPageVo::of));
     }
@@ -125,7 +125,7 @@ public class PayWithdrawOrderController {
     public ResponseInfo getSuccessStatistic(@RequestBody WithdrawOrderPageDTO dto) {
         // Same status pair as the success list, so the summary totals match those rows.
         dto.setStatus(2);
-        dto.setCheckStatus(2);
+        dto.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
         PayUserStatisticVO.WithdrawalAmount withdrawalAmount = withdrawOrderService.getWithdrawalAmountStatistic(dto);
         return new ResponseInfo(PayUserStatisticVO.of(withdrawalAmount));
     }
@@ -140,7 +140,7 @@ public class PayWithdrawOrderController {
         // Same status pair as the success page, but orderType gets no default of 12 here, so a
         // null orderType is passed on as null.
         dto.setStatus(2);
-        dto.setCheckStatus(2);
+        dto.setCheckStatus(JeepayConstant.WITHDRAW_CHECK_STATUS_EXAMINATION_PASSED);
 
         List<WithdrawOrder> list = withdrawOrderService.getList(dto);
         Workbook workbook = ExcelExportUtil.exportExcel(new ExportParams("用户提现成功导出数据", "表格信息"),
@@ -158,7 +158,7 @@ public class PayWithdrawOrderController {
     public ResponseInfo getFailurePage(@RequestBody WithdrawOrderPageDTO dto, Pageable pageable) {
         // Status 3 with checkStatus cleared selects failures whatever their audit state; orderType
         // defaults to 12 when absent.
-        dto.setOrderType(dto.getOrderType() == null? 12 : dto.getOrderType());
+        dto.setOrderType(dto.getOrderType() == null? JeepayConstant.WITHDRAW_ORDER_WITHDRAWAL_TO_ACCOUNT_DESC : dto.getOrderType());
         dto.setStatus(3);
         dto.setCheckStatus(null);
         Page<WithdrawOrder> page = withdrawOrderService.getPages(dto, pageable);
@@ -200,7 +200,7 @@ public class PayWithdrawOrderController {
      * @return
      */
     @GetMapping("/test")
-    public ResponseInfo transferAgain1() throws GlobalException {
+    public ResponseInfo auditAll() throws GlobalException {
         PayConfig payConfig = payConfigService.get();
         // Batch processing runs only when withdrawAudit equals JeepayConstant.FALSE; otherwise the
         // call does nothing and still returns an empty success response.

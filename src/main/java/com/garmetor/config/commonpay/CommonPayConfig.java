@@ -74,7 +74,7 @@ public class CommonPayConfig implements CommonPayConfigurer {
         Map<Integer, Supplier<? extends AbstractPayConfig>> payConfigSupplierMap = globalConfig.getPayConfigSupplierMap();
         // Platform 1 builds an Alipay config from the stored PayConfig with id 1; the supplier
         // runs on each call, so edits to that record apply without a restart.
-        payConfigSupplierMap.put(1, () -> {
+        payConfigSupplierMap.put(JcPayPlatform.ALI_PAY, () -> {
             PayConfig platformConfig = payConfigService.findById(1);
 
             AliPayConfig payConfig = new AliPayConfig();
@@ -110,9 +110,9 @@ public class CommonPayConfig implements CommonPayConfigurer {
 						// bound, getAccessDomain yields "" and the URL becomes a bare path.
 						return String.format("%s/common/cPay/alipay", getAccessDomain());
 					})
-					.setPcPayFormHtmlAccessUrlGenerator((order, html) -> payFormHtmlAccessUrl(1, order, html, getAccessDomain()))
-					.setPayQrCodeAccessUrlGenerator((order, content) -> payQrCodeAccessUrl(1, order, content, getAccessDomain()))
-					.setWapPayFormHtmlAccessUrlGenerator((order, html) -> wapPayFormHtmlAccessUrl(1, order, html, getAccessDomain()));
+					.setPcPayFormHtmlAccessUrlGenerator((order, html) -> payFormHtmlAccessUrl(JcPayPlatform.ALI_PAY, order, html, getAccessDomain()))
+					.setPayQrCodeAccessUrlGenerator((order, content) -> payQrCodeAccessUrl(JcPayPlatform.ALI_PAY, order, content, getAccessDomain()))
+					.setWapPayFormHtmlAccessUrlGenerator((order, html) -> wapPayFormHtmlAccessUrl(JcPayPlatform.ALI_PAY, order, html, getAccessDomain()));
 
             // Certificates are optional: each is applied only when its resource text is not blank,
             // otherwise Alipay runs without that certificate.
@@ -133,7 +133,7 @@ public class CommonPayConfig implements CommonPayConfigurer {
         });
         // Platform 2 (WeChat Pay) also reads PayConfig id 1; both platforms share one settings
         // record.
-        payConfigSupplierMap.put(2, () -> {
+        payConfigSupplierMap.put(JcPayPlatform.WX_PAY, () -> {
             PayConfig platformConfig = payConfigService.findById(1);
 
             WxPayConfig payConfig = new WxPayConfig();
@@ -146,7 +146,7 @@ public class CommonPayConfig implements CommonPayConfigurer {
                     .setPayNotifyUrlGenerator((order) -> {
 						return String.format("%s/common/cPay/wxpay", getAccessDomain());
 					})
-					.setPayQrCodeAccessUrlGenerator((order, html) -> payQrCodeAccessUrl(2, order, html, getAccessDomain()));
+					.setPayQrCodeAccessUrlGenerator((order, content) -> payQrCodeAccessUrl(JcPayPlatform.WX_PAY, order, content, getAccessDomain()));
 
             return payConfig;
         });
@@ -228,9 +228,9 @@ public class CommonPayConfig implements CommonPayConfigurer {
 	 */
 	private String payPlatformName(int payPlatform) {
 		switch (payPlatform) {
-			case 1:
+			case JcPayPlatform.ALI_PAY:
 				return "alipay";
-			case 2:
+			case JcPayPlatform.WX_PAY:
 				return "wxpay";
 			default:
 				throw new IllegalArgumentException("不支持的支付平台");
@@ -259,18 +259,18 @@ public class CommonPayConfig implements CommonPayConfigurer {
 	 */
 	public static String getServerUrl(HttpServletRequest request){
 		CmsSite site= SystemContextUtils.getSite(request);
-		String agreement=site.getProtocol();
-		log.info("访问协议 :{{}}",agreement);
+		String protocol=site.getProtocol();
+		log.info("访问协议 :{{}}",protocol);
 		String serverName=request.getServerName();
 		int port=request.getServerPort();
 		String contextPath=request.getContextPath();
-		String url="%s%s%s%s";
+		String urlFormat="%s%s%s%s";
 		String portStr="";
 		if(PORT_DEF!=port){
 			portStr+=":"+port;
 		}
 
-		return String.format(url,agreement,serverName,portStr,contextPath);
+		return String.format(urlFormat,protocol,serverName,portStr,contextPath);
 	}
 
 }

@@ -28,7 +28,7 @@ public class ContentTxtController {
     @Autowired
     private PayOrderService payOrderService;
     @Autowired
-    private ContentService service;
+    private ContentService contentService;
 
     @GetMapping(value = {"/content/txts"})
     public ResponseInfo getContentTxt(String pageNo, Integer contentId, HttpServletRequest request) {
@@ -45,7 +45,7 @@ public class ContentTxtController {
             return new ResponseInfo();
         }
 
-        Content content = service.findById(contentId);
+        Content content = contentService.findById(contentId);
         if (content == null) {
             return new ResponseInfo();
         }

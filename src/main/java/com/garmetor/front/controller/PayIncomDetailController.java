@@ -66,7 +66,7 @@ public class PayIncomDetailController extends BaseController<PayIncomDetail, Int
             for (PayOrder payOrder : list) {
                 sum++;
                 if ((showSum == JeepayConstant.TRUE) && photoMax != null && headImages.size() < photoMax) {
-                    getHeadImage(headImages, payOrder);
+                    addHeadImage(headImages, payOrder);
                 }
             }
 
@@ -103,7 +103,7 @@ public class PayIncomDetailController extends BaseController<PayIncomDetail, Int
                         sum++;
                         userIdSet.add(userId);
                         if ((showSum == JeepayConstant.TRUE) && photoMax != null && headImages.size() < photoMax) {
-                            getHeadImage(headImages, payOrder);
+                            addHeadImage(headImages, payOrder);
                         }
 
                     }
@@ -117,7 +117,7 @@ public class PayIncomDetailController extends BaseController<PayIncomDetail, Int
         return new ResponseInfo(headImageVO);
     }
 
-    private void getHeadImage(List<String> headImages, PayOrder payOrder) {
+    private void addHeadImage(List<String> headImages, PayOrder payOrder) {
         String headImage = "";
         CoreUser user = payOrder.getUser();
         if (!user.getAdmin() && user.getUserExt() != null && user.getUserExt().getResourcesSpaceData() != null) {
@@ -141,10 +141,10 @@ public class PayIncomDetailController extends BaseController<PayIncomDetail, Int
     @GetMapping("/config/view")
     public ResponseInfo config() {
         PayConfig payConfig = payConfigService.get();
-        RewardConfigVO of = RewardConfigVO.of(payConfig);
+        RewardConfigVO rewardConfigVO = RewardConfigVO.of(payConfig);
         CoreUser coreUser = SystemContextUtils.getCoreUser();
-        of.setLoginFlag((coreUser != null) ? JeepayConstant.TRUE : JeepayConstant.FALSE);
-        return new ResponseInfo(of);
+        rewardConfigVO.setLoginFlag((coreUser != null) ? JeepayConstant.TRUE : JeepayConstant.FALSE);
+        return new ResponseInfo(rewardConfigVO);
     }
 
 

@@ -85,8 +85,7 @@ public class PayOrderController {
 
     @GetMapping("/query")
     public ResponseInfo payQuery(@RequestParam Integer orderId) {
-        boolean flag = payOrderService.payQuery(orderId);
-        return new ResponseInfo(flag);
+        return new ResponseInfo(payOrderService.payQuery(orderId));
 
     }
 

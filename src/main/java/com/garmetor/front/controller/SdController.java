@@ -13,7 +13,7 @@ public class SdController {
     @Resource
     private WechatService wechatService;
     @GetMapping("/sd/{key}")
-    public String test(@PathVariable String key) {
+    public String redirectShortLink(@PathVariable String key) {
         String url = wechatService.getUrlByKey(key);
         return "redirect:" + url;
     }

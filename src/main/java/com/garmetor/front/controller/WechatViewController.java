@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 public class WechatViewController {
 
     @RequestMapping("/bind/withdrawAccount")
-    public String withdrawAuthNotify(HttpServletRequest request) {
+    public String withdrawAccountPage(HttpServletRequest request) {
         return FrontUtils.getSysPagePath(request,"wechat","wechatwithdrawauthpage");
     }
 }

@@ -1,5 +1,6 @@
 package com.garmetor.member.controller;
 
+import com.garmetor.common.constants.WebConstants;
 import com.garmetor.common.response.ResponseInfo;
 import com.garmetor.content.domain.Content;
 import com.garmetor.content.service.ContentService;
@@ -61,10 +62,10 @@ public class MemberAssetDisplayController {
         PayConfig payConfig = payConfigService.get();
         // Without a config, the withdraw button and pending-amount flags keep the VO's defaults.
         if (payConfig != null) {
-            frontPayIncomDetailVO.setWithdrawalButton(payConfig.getWithdraw() == 1);
+            frontPayIncomDetailVO.setWithdrawalButton(payConfig.getWithdraw() == WebConstants.INTEGER_TRUE);
             // The pending settlement amount is shown only in platform mode 1 with a settle day set
             // and nonzero; the null check comes first so the != 0 comparison never unboxes null.
-            frontPayIncomDetailVO.setWaitSettleAmountIsShow(payConfig.getPlatform() == 1 && payConfig.getPlatformDay() != null && payConfig.getPlatformDay() != 0);
+            frontPayIncomDetailVO.setWaitSettleAmountIsShow(payConfig.getPlatform() == WebConstants.INTEGER_TRUE && payConfig.getPlatformDay() != null && payConfig.getPlatformDay() != 0);
         }
         return new ResponseInfo(frontPayIncomDetailVO);
     }

@@ -4,6 +4,7 @@ import com.garmetor.common.base.controller.BaseTreeController;
 import com.garmetor.common.exception.GlobalException;
 import com.garmetor.common.response.ResponseInfo;
 import com.garmetor.common.util.social.SocialUserInfo;
+import com.garmetor.constants.JeepayConstant;
 import com.garmetor.domain.PayWithdrawAccount;
 import com.garmetor.domain.dto.WithdrawDto;
 import com.garmetor.domain.vo.WechatOpenWxUserInfoVo;
@@ -85,8 +86,8 @@ public class WithdrawController extends BaseTreeController<Area, Integer> {
     public ResponseInfo accountInfo(){
         // Each account type is fetched separately for the same user; swapping the codes 2 and 1
         // would swap the accounts in the response.
-        PayWithdrawAccount wxAccount = payWithdrawAccountService.findByUserIdAndType(SystemContextUtils.getCoreUser().getId(),2);
-        PayWithdrawAccount aliAccount = payWithdrawAccountService.findByUserIdAndType(SystemContextUtils.getCoreUser().getId(),1);
+        PayWithdrawAccount wxAccount = payWithdrawAccountService.findByUserIdAndType(SystemContextUtils.getCoreUser().getId(),JeepayConstant.WECHAT_PAY);
+        PayWithdrawAccount aliAccount = payWithdrawAccountService.findByUserIdAndType(SystemContextUtils.getCoreUser().getId(),JeepayConstant.ALIPAY);
         // Both results are handed to the VO as found, without checks here.
         return new ResponseInfo(WithdrawAccountVo.of(wxAccount,aliAccount));
     }
